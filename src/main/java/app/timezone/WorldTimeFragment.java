@@ -1,0 +1,254 @@
+package app.timezone;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrorio.theworldtime.R;
+import com.solrorio.theworldtime.boostrap.ApplicationBootstrap;
+
+import app.adapter.ItemClickListener;
+import app.startup.BaseFragment;
+import app.database.TimeZoneDatabase;
+import app.util.DebugLogger;
+import app.util.IconFontStyler;
+
+/**
+ * Lists all master time zones with search; picking one marks it selected and returns to the
+ * previous screen.
+ */
+public class WorldTimeFragment extends BaseFragment {
+
+
+    private RecyclerView recyclerView;
+    private TextView emptyText;
+    private Cursor cursor;
+    private TextView emptyIcon;
+    private TimeZoneAdapter adapter;
+
+    /**
+     * Clicks read the row id from the shared cursor, so it must match the adapter's current data.
+     */
+    private ItemClickListener clickListener = new ItemClickListener() {
+        @Override
+        public void onClick(View view) {
+            DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onClick() called with: view = [" + view + "]");
+            int position = recyclerView.d0(view);
+            DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onClick() called with position : " + position);
+            // Moves the shared cursor, so the position must come from the same result set the
+            // adapter shows.
+            cursor.moveToPosition(position);
+            // Stores "1" as the selection flag for the clicked row's _id.
+            TimeZoneDatabase.instance.updateTimeZoneSelection(cursor.getString(cursor.getColumnIndex("_id")), "1");
+            m_2 fragmentManager = n().z();
+            // Pops only when the back stack has entries, so a root fragment stays shown.
+            if (fragmentManager.m0() > 0) {
+                fragmentManager.U0();
+            }
+        }
+    };
+
+    /**
+     * Closes the cursor and drops view references so they are not held after destroy.
+     */
+    private void releaseResources() {
+        try {
+            recyclerView = null;
+            emptyText = null;
+            if (cursor != null) {
+                cursor.close();
+            }
+            cursor = null;
+        } catch (Exception exe) {
+            exe.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows the list when the master cursor has rows, otherwise an empty message with a large
+     * icon.
+     */
+    private void initViews(View view) {
+        emptyText = (TextView) view.findViewById(R.id.master_no_content_found_txt);
+        emptyIcon = (TextView) view.findViewById(R.id.master_no_content_found_icon_txt);
+        recyclerView = (RecyclerView) view.findViewById(R.id.master_recycler_view);
+        view.findViewById(R.id.home_current_time_zone_layout).setVisibility(View.GONE);
+        cursor = TimeZoneDatabase.instance.getMasterTimeZones();
+        if (cursor != null && cursor.getCount() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+            emptyIcon.setVisibility(View.GONE);
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+            // Uses the application context so the adapter does not keep the activity alive.
+            adapter = new TimeZoneAdapter(ApplicationBootstrap.getAppContext(), cursor);
+            adapter.setClickListener(clickListener);
+            recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText(ApplicationBootstrap.getAppContext().getResources().getString(R.string.no_content));
+            emptyIcon.setVisibility(View.VISIBLE);
+            emptyIcon.setVisibility(View.VISIBLE);
+            emptyIcon.setTextSize(150f);
+            IconFontStyler iconFontStyler = new IconFontStyler();
+            iconFontStyler.setIconTextWithColor(emptyIcon, ApplicationBootstrap.getAppContext().getResources().getString(R.string.fontNoContent), ApplicationBootstrap.getAppContext().getResources().getColor(R.color.colorLightBlack));
+        }
+    }
+
+    /**
+     * Rebinds the list to search results while keeping scroll position; an empty result shows the
+     * empty view.
+     */
+    private void refreshSearch(Cursor cursor, String query) {
+        Bundle savedRecyclerLayoutState = new Bundle();
+        // Saved before the layout manager is replaced so the scroll position can be restored
+        // after.
+        savedRecyclerLayoutState.putParcelable("KEY_RECYCLER_STATE", recyclerView.getLayoutManager().d1());
+        try {
+            // moveToFirst also confirms the cursor is readable before swapping it in.
+            if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+                recyclerView.setVisibility(View.VISIBLE);
+                emptyText.setVisibility(View.GONE);
+                emptyIcon.setVisibility(View.GONE);
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+                if (adapter != null) {
+                    // Set before the swap so rows rebound by the refresh use the new query.
+                    adapter.setQuery(query);
+                    adapter.swapCursor(cursor);
+                    adapter.h();
+                } else {
+                    adapter = new TimeZoneAdapter(ApplicationBootstrap.getAppContext(), cursor);
+                    recyclerView.setAdapter(adapter);
+                    adapter.setQuery(query);
+                    adapter.setClickListener(clickListener);
+                }
+                Parcelable recyclerViewState = savedRecyclerLayoutState.getParcelable("KEY_RECYCLER_STATE");
+                // Restores the scroll position saved earlier onto the new layout manager.
+                recyclerView.getLayoutManager().c1(recyclerViewState);
+            } else {
+                recyclerView.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
+                emptyText.setText(ApplicationBootstrap.getAppContext().getResources().getString(R.string.no_content));
+                emptyIcon.setVisibility(View.VISIBLE);
+                emptyIcon.setVisibility(View.VISIBLE);
+                emptyIcon.setTextSize(150f);
+                IconFontStyler iconFontStyler = new IconFontStyler();
+                iconFontStyler.setIconTextWithColor(emptyIcon, ApplicationBootstrap.getAppContext().getResources().getString(R.string.fontNoContent), ApplicationBootstrap.getAppContext().getResources().getColor(R.color.colorLightBlack));
+            }
+        } catch (Exception exe) {
+            DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onReFreshSearch() Exception:" + exe);
+        }
+    }
+
+
+    @Override
+    public boolean E0(MenuItem item) {
+        DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onOptionsItemSelected");
+        if (item.getItemId() == android.R.id.home) {
+            m_2 fragmentManager = n().z();
+            if (fragmentManager.m0() > 0) {
+                fragmentManager.U0();
+            }
+        }
+
+        // Returning false lets other handlers still process the item.
+        return false;
+    }
+
+    @Override
+    public void I0(Menu menu) {
+        super.I0(menu);
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+    }
+
+    @Override
+    public void m0(Activity activity) {
+        super.m0(activity);
+        DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onAttach");
+    }
+
+    @Override
+    public void q0(Bundle savedInstanceState) {
+        super.q0(savedInstanceState);
+        DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onCreate");
+    }
+
+    @Override
+    public void t0(Menu menu, MenuInflater inflater) {
+        // Clears existing items so the menu is not duplicated on re-creation.
+        menu.clear();
+        inflater.inflate(R.menu.menu_world, menu);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchManager searchManager = (SearchManager) ApplicationBootstrap.getAppContext().getSystemService(Context.SEARCH_SERVICE);
+        SearchView searchView = null;
+
+        if (searchItem != null) {
+            searchView = (SearchView) searchItem.getActionView();
+        }
+        if (searchView != null) {
+            searchView.setSearchableInfo(searchManager.getSearchableInfo(n().getComponentName()));
+            searchView.setOnQueryTextListener(new SearchView.m_2() {
+                @Override
+                public boolean a(String query) {
+                    // Replaces the fragment's cursor field, so clicks read from the search result.
+                    cursor = TimeZoneDatabase.instance.searchMasterTimeZones(query);
+                    refreshSearch(cursor, query);
+                    return true;
+
+
+                }
+
+                @Override
+                public boolean b(String newText) {
+                    return true;
+                }
+
+
+            });
+        }
+        super.t0(menu, inflater);
+    }
+
+    @Override
+    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onCreateView");
+        View view = inflater.inflate(R.layout.layout_recyclerview, container, false);
+        initViews(view);
+        // Enables this fragment's options menu so the search item appears.
+        A1(true);
+        return view;
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+        DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onDestroy");
+        // Runs after the superclass teardown, closing the current cursor.
+        releaseResources();
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onDetach");
+    }
+}

@@ -1,0 +1,22 @@
+package j7
+
+/**
+ * Represents a package reference in Kotlin reflection.
+ */
+public class PackageReference(override val jClass: Class<*>, private val moduleName: String) : b_2 {
+    /**
+     * Equality and hash use only jClass; two references to the same class with different module
+     * names are equal.
+     */
+    override fun equals(other: Any?): Boolean =
+            other is PackageReference && jClass == other.jClass
+
+    override fun hashCode(): Int =
+            jClass.hashCode()
+
+    /**
+     * The module name does not appear in the text.
+     */
+    override fun toString(): String =
+            "$jClass (Kotlin reflection is not available)"
+}
