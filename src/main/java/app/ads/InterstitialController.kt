@@ -48,7 +48,7 @@ class InterstitialController(private val context: Context, private val progressL
             // A shown interstitial cannot be shown again, so the reference is dropped, and loaded
             // stays true with no ad behind it.
             interstitialAd = null
-            listener.onAdDismissed()
+            listener.onMoveToNext()
             // Dismissal and impression both record the last-seen time.
             PreferenceHelper.putLong2(AdConfig.lastSeenKey, System.currentTimeMillis())
         }
@@ -57,7 +57,7 @@ class InterstitialController(private val context: Context, private val progressL
             // Called when fullscreen content failed to show.
             Log.e("TAG", "Ad failed to show fullscreen content.")
             interstitialAd = null
-            listener.onAdShowFailed()
+            listener.onShowError()
             // This is the only place showing is set.
             showing = true
         }
@@ -88,7 +88,7 @@ class InterstitialController(private val context: Context, private val progressL
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     Log.d("Test", adError.toString())
                     interstitialAd = null
-                    listener.onAdLoadFailed()
+                    listener.onLoadError()
                     failed = true
                 }
 
@@ -99,7 +99,7 @@ class InterstitialController(private val context: Context, private val progressL
                     // failure events reach it.
                     interstitialAd!!.fullScreenContentCallback = fullScreenContentCallback
                     loaded = true
-                    listener.onAdLoaded()
+                    listener.onLoadSuccess()
                     if (showWhenLoaded) {
                         showInterstitial()
                     }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.database.TimeZoneDatabase;
 import app.startup.BaseFragment;
-import app.timezone.TimeZoneFlagMap;
+import app.country.TimeZoneFlagMap;
 import app.util.DebugLogger;
 import app.util.IconFontStyler;
 import app.util.PreferenceHelper;
@@ -88,13 +88,13 @@ public class CreateReminderFragment2 extends BaseFragment {
      * rather than an exception.
      */
     private int getFlagResId(TimeZone timeZone) {
-        return n().getResources().
-                getIdentifier(getFlagName(timeZone), "drawable", n().getPackageName());
+        return getActivity().getResources().
+                getIdentifier(getFlagName(timeZone), "drawable", getActivity().getPackageName());
     }
 
     /**
      * Styles the four field icons in the inactive colour, binds the inputs, and shows the flag and
-     * zone name from the arguments. timeZoneId must already be set, so this has to run after q0
+     * zone name from the arguments. timeZoneId must already be set, so this has to run after onCreate
      * has read the arguments.
      */
     private void bindViews(View view) {
@@ -102,23 +102,23 @@ public class CreateReminderFragment2 extends BaseFragment {
             this.iconFonts = new IconFontStyler();
             TextView subjectIcon = (TextView) view.findViewById(R.id.cr_reminder_subject_icon_txt);
             this.iconFonts.setIconTextWithColor(subjectIcon,
-                    n().getResources().getString(R.string.fontSubject),
-                    n().getResources().getColor(R.color.colorInactive));
+                    getActivity().getResources().getString(R.string.fontSubject),
+                    getActivity().getResources().getColor(R.color.colorInactive));
 
             TextView descriptionIcon = (TextView) view.findViewById(R.id.cr_reminder_description_icon_txt);
             this.iconFonts.setIconTextWithColor(descriptionIcon,
-                    n().getResources().getString(R.string.fontSubject),
-                    n().getResources().getColor(R.color.colorInactive));
+                    getActivity().getResources().getString(R.string.fontSubject),
+                    getActivity().getResources().getColor(R.color.colorInactive));
 
             TextView dateIcon = (TextView) view.findViewById(R.id.cr_reminder_calender_icon_txt);
             this.iconFonts.setIconTextWithColor(dateIcon,
-                    n().getResources().getString(R.string.fontCalender),
-                    n().getResources().getColor(R.color.colorInactive));
+                    getActivity().getResources().getString(R.string.fontCalender),
+                    getActivity().getResources().getColor(R.color.colorInactive));
 
             TextView timeIcon = (TextView) view.findViewById(R.id.cr_reminder_time_icon_txt);
             this.iconFonts.setIconTextWithColor(timeIcon,
-                    n().getResources().getString(R.string.fontClock),
-                    n().getResources().getColor(R.color.colorInactive));
+                    getActivity().getResources().getString(R.string.fontClock),
+                    getActivity().getResources().getColor(R.color.colorInactive));
 
             this.subjectEdit = (EditText) view.findViewById(R.id.cr_reminder_subject_edt);
             this.dateEdit = (EditText) view.findViewById(R.id.cr_reminder_date_edt);
@@ -132,7 +132,7 @@ public class CreateReminderFragment2 extends BaseFragment {
             flag.setImageResource(getFlagResId(TimeZone.getTimeZone
                     (this.timeZoneId)));
             ((TextView) view.findViewById(R.id.create_reminder_nation_name_txt))
-                    .setText(s().getString("time_zone_name"));
+                    .setText(getArguments().getString("time_zone_name"));
 
             // The click listener is a field initialised at construction, so it already exists when
             // it is attached here.
@@ -152,7 +152,7 @@ public class CreateReminderFragment2 extends BaseFragment {
     private void loadReminder() {
 
         try {
-            Cursor cursor = TimeZoneDatabase.instance.getReminderById(s().getString("reminder_id"));
+            Cursor cursor = TimeZoneDatabase.instance.getReminderById(getArguments().getString("reminder_id"));
             if (cursor != null && cursor.moveToFirst()) {
                 this.subjectEdit.setText(cursor.getString(cursor.getColumnIndex("subject")));
                 this.descriptionEdit.setText(cursor.getString(cursor.getColumnIndex("r_desc")));
@@ -203,22 +203,22 @@ public class CreateReminderFragment2 extends BaseFragment {
      * items it handled.
      */
     @Override
-    public boolean E0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home:
-                fragmentManager = n().z();
-                if (fragmentManager.m0() > 0) {
-                    fragmentManager.U0();
+                fragmentManager = getActivity().getSupportFragmentManager();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 }
                 break;
             case R.id.action_delete_reminder:
-                new AlertDialog.Builder(n())
-                        .q(ApplicationBootstrap.getAppContext().getResources().
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(ApplicationBootstrap.getAppContext().getResources().
                                 getString(R.string.delete))
-                        .i(n().getResources().
+                        .setMessage(getActivity().getResources().
                                 getString(R.string.delete_alert_message_specific))
-                        .n(ApplicationBootstrap.getAppContext().getResources().
+                        .setPositiveButton(ApplicationBootstrap.getAppContext().getResources().
                                         getString(R.string.yes),
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -227,13 +227,13 @@ public class CreateReminderFragment2 extends BaseFragment {
                                         // scheduled alarm is left pointing at a reminder that no
                                         // longer exists. The id must parse as an int; a
                                         // non-numeric id throws here, and nothing catches it.
-                                        reminderStore.cancelReminder2(Integer.parseInt(s().getString("reminder_id")));
-                                        // reminderId is set in N0 from the same "reminder_id"
+                                        reminderStore.cancelReminder2(Integer.parseInt(getArguments().getString("reminder_id")));
+                                        // reminderId is set in onStart from the same "reminder_id"
                                         // argument that the cancel call above reads.
                                         TimeZoneDatabase.instance.deleteReminder(reminderId);
-                                        fragmentManager = n().z();
-                                        if (fragmentManager.m0() > 0) {
-                                            fragmentManager.U0();
+                                        fragmentManager = getActivity().getSupportFragmentManager();
+                                        if (fragmentManager.getBackStackEntryCount() > 0) {
+                                            fragmentManager.popBackStack();
                                         }
                                         Toast.makeText(ApplicationBootstrap.getAppContext(),
                                                 ApplicationBootstrap.getAppContext().getResources().
@@ -244,26 +244,26 @@ public class CreateReminderFragment2 extends BaseFragment {
                                                 Toast.LENGTH_LONG).show();
                                     }
 
-                                }).k(ApplicationBootstrap.getAppContext().getResources().
+                                }).setNegativeButton(ApplicationBootstrap.getAppContext().getResources().
                                         getString(R.string.no),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
-                                }).f(R.mipmap.ic_launcher).r();
+                                }).setIcon(R.mipmap.ic_launcher).show();
                 break;
             case R.id.action_remove_favorite:
-                new AlertDialog.Builder(n())
-                        .q(ApplicationBootstrap.getAppContext().getResources().
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(ApplicationBootstrap.getAppContext().getResources().
                                 getString(R.string.delete))
-                        .i(ApplicationBootstrap.getAppContext().getResources().
+                        .setMessage(ApplicationBootstrap.getAppContext().getResources().
                                 getString(R.string.do_u_wan_remove) +
                                 " " +
-                                s().getString("time_zone_name") +
+                                getArguments().getString("time_zone_name") +
                                 " " +
                                 ApplicationBootstrap.getAppContext().getResources().
-                                        getString(R.string.frm_fav_list)).n(ApplicationBootstrap.
+                                        getString(R.string.frm_fav_list)).setPositiveButton(ApplicationBootstrap.
                                 getAppContext().getResources().
                                 getString(R.string.yes), new DialogInterface.OnClickListener() {
                             @Override
@@ -279,9 +279,9 @@ public class CreateReminderFragment2 extends BaseFragment {
                                                 ApplicationBootstrap.getAppContext().getResources()
                                                         .getString(R.string.rmd),
                                                 Toast.LENGTH_LONG).show();
-                                        fragmentManager = n().z();
-                                        if (fragmentManager.m0() > 0) {
-                                            fragmentManager.U0();
+                                        fragmentManager = getActivity().getSupportFragmentManager();
+                                        if (fragmentManager.getBackStackEntryCount() > 0) {
+                                            fragmentManager.popBackStack();
                                         }
                                     }
                                 } catch (Exception e) {
@@ -289,14 +289,14 @@ public class CreateReminderFragment2 extends BaseFragment {
                                 }
                             }
                         })
-                        .k(ApplicationBootstrap.getAppContext().getResources().
+                        .setNegativeButton(ApplicationBootstrap.getAppContext().getResources().
                                         getString(R.string.no),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
-                                }).f(R.mipmap.ic_launcher).r();
+                                }).setIcon(R.mipmap.ic_launcher).show();
                 break;
         }
         return false;
@@ -307,8 +307,8 @@ public class CreateReminderFragment2 extends BaseFragment {
      * The fields are assigned in bindViews; if binding failed, they are null and this throws.
      */
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
         DebugLogger.logDebug(CreateReminderFragment2.class.getName(),
                 "onPause() FragmentCreateReminder called");
         PreferenceHelper.
@@ -323,8 +323,8 @@ public class CreateReminderFragment2 extends BaseFragment {
      * read-only.
      */
     @Override
-    public void I0(Menu menu) {
-        super.I0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_delete_reminder).setVisible(true);
         menu.findItem(R.id.action_save).setVisible(false);
         menu.findItem(R.id.action_remove_favorite).setVisible(false);
@@ -336,11 +336,11 @@ public class CreateReminderFragment2 extends BaseFragment {
      * resume.
      */
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onResume() FragmentCreateReminder called");
         if (PreferenceHelper.getBoolean("INTERSTITIALAIDS_LOADED", false)) {
-            ((MainActivity) n()).onFragmentVisible2();
+            ((MainActivity) getActivity()).onFragmentVisible2();
         }
         /*Clear Earlier Edit History*/
         PreferenceHelper.putString2("KEY_LAST_SUBJECT", "");
@@ -353,27 +353,27 @@ public class CreateReminderFragment2 extends BaseFragment {
      * created here, so the delete dialog depends on this having run first.
      */
     @Override
-    public void N0() {
-        super.N0();
-        this.reminderStore = new ReminderScheduler(n());
+    public void onStart() {
+        super.onStart();
+        this.reminderStore = new ReminderScheduler(getActivity());
         this.values = new ReminderValues();
         loadReminder();
-        this.reminderId = s().getString("reminder_id");
+        this.reminderId = getArguments().getString("reminder_id");
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStop() {
+        super.onStop();
         DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onStop() FragmentCreateReminder called");
     }
 
 
     @Override
-    public void P0(View view, Bundle savedInstanceState) {
-        super.P0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onViewCreated() FragmentCreateReminder called " +
                 "with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
-        A1(true);
+        setHasOptionsMenu(true);
         bindViews(view);
     }
 
@@ -384,8 +384,8 @@ public class CreateReminderFragment2 extends BaseFragment {
     public String getFlagName(TimeZone timeZone) {
 
 
-        if (TimeZoneFlagMap.getCountryByZone().containsKey(timeZone.getID())) {
-            return "flag_" + TimeZoneFlagMap.getCountryByZone().get(timeZone.getID()).name().toLowerCase();
+        if (TimeZoneFlagMap.getMap().containsKey(timeZone.getID())) {
+            return "flag_" + TimeZoneFlagMap.getMap().get(timeZone.getID()).name().toLowerCase();
         }
         return "flag_xx"; // default flag
     }
@@ -395,13 +395,13 @@ public class CreateReminderFragment2 extends BaseFragment {
      * The arguments bundle must carry "time_zone_id". The try only guards the read of "id".
      */
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLogger.logDebug(CreateReminderFragment2.class.getName(),
                 "onCreate() FragmentCreateReminder called with: savedInstanceState = [" + savedInstanceState + "]");
-        this.timeZoneId = s().getString("time_zone_id");
+        this.timeZoneId = getArguments().getString("time_zone_id");
         try {
-            this.rowId = s().getString("id");
+            this.rowId = getArguments().getString("id");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -412,23 +412,23 @@ public class CreateReminderFragment2 extends BaseFragment {
      * this fragment's menu.
      */
     @Override
-    public void t0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        super.t0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_create_update_reminder, menu);
-        setToolbarTitle(n().getResources().getString(R.string.reminder));
+        setToolbarTitle(getActivity().getResources().getString(R.string.reminder));
         showBackButton(true);
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onCreateView() FragmentCreateReminder");
         return inflater.inflate(R.layout.layout_fragment_reminder_view_only, container, false);
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onDestroy() FragmentCreateReminder called");
         clearState();
     }
@@ -445,9 +445,9 @@ public class CreateReminderFragment2 extends BaseFragment {
             int id = v.getId();
             switch (id) {
                 case R.id.positive_btn:
-                    FragmentManager manager = n().z();
-                    if (manager.m0() > 0) {
-                        manager.U0();
+                    FragmentManager manager = getActivity().getSupportFragmentManager();
+                    if (manager.getBackStackEntryCount() > 0) {
+                        manager.popBackStack();
                     }
                     break;
             }

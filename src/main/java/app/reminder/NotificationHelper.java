@@ -95,16 +95,16 @@ public class NotificationHelper {
                 // FLAG_CANCEL_CURRENT drops an earlier matching intent for this id, so the newest
                 // extras are delivered.
                 PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | flags);
-                builder.g(pendingNotificationIntent).setFullScreenIntent(pendingNotificationIntent, true);
+                builder.setContentIntent(pendingNotificationIntent).setFullScreenIntent(pendingNotificationIntent, true);
 
             } else {
-                builder.g(notifyPendingIntent);
+                builder.setContentIntent(notifyPendingIntent);
             }
-            builder.p(R.mipmap.ic_notiication).s(System.currentTimeMillis())
-                    .e(false).i(title).o(0).n(true).h(desc);
+            builder.setSmallIcon(R.mipmap.ic_notiication).setWhen(System.currentTimeMillis())
+                    .setAutoCancel(false).setContentTitle(title).setPriority(0).setOngoing(true).setContentText(desc);
             // Posting with an existing id replaces that reminder's notification.
             // cancelNotification2 removes it by the same id.
-            notificationService.notify(id, builder.b());
+            notificationService.notify(id, builder.build());
 
             Log.e("Test", "Notification notify called");
         } catch (Exception e) {

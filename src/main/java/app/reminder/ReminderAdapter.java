@@ -17,9 +17,9 @@ import app.util.IconFontStyler;
 import com.solrorio.theworldtime.R;
 import com.solrorio.theworldtime.boostrap.ApplicationBootstrap;
 
-import flags.TimeZoneFlagMap;
-import adapters.CursorRecyclerAdapter;
-import adapters.ItemClickListener;
+import app.country.TimeZoneFlagMap;
+import app.adapter.CursorRecyclerAdapter;
+import app.adapter.ItemClickListener;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -50,7 +50,7 @@ public class ReminderAdapter extends CursorRecyclerAdapter<ReminderAdapter.ViewH
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Cursor cursor) {
+    public void onBindViewHolder(ViewHolder holder, Cursor cursor) {
 
         try {
             // r_time holds epoch milliseconds as text. A null or non-numeric value jumps to the
@@ -109,8 +109,8 @@ public class ReminderAdapter extends CursorRecyclerAdapter<ReminderAdapter.ViewH
      * the map give "flag_xx".
      */
     public String getFlagName(TimeZone timeZone) {
-        if (TimeZoneFlagMap.getFlagMap().containsKey(timeZone.getID())) {
-            return "flag_" + TimeZoneFlagMap.getFlagMap().get(timeZone.getID()).name().toLowerCase(Locale.ROOT);
+        if (TimeZoneFlagMap.getMap().containsKey(timeZone.getID())) {
+            return "flag_" + TimeZoneFlagMap.getMap().get(timeZone.getID()).name().toLowerCase(Locale.ROOT);
         } else {
             return "flag_xx";
         }

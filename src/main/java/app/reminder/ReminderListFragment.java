@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.TimeZoneDatabase;
-import app.listener.ItemClickListener;
+import app.adapter.ItemClickListener;
 import app.startup.BaseFragment;
 import app.util.DebugLogger;
 import app.util.IconFontStyler;
@@ -83,8 +83,8 @@ public class ReminderListFragment extends BaseFragment {
             this.emptyIcon.setVisibility(View.GONE);
             this.reminderList.setLayoutManager(new LinearLayoutManager(
                     this.reminderList.getContext()));
-            ReminderAdapter adapter = new ReminderAdapter(n(), this.reminders);
-            adapter.setItemClickListener(this.itemClickListener);
+            ReminderAdapter adapter = new ReminderAdapter(getActivity(), this.reminders);
+            adapter.setClickListener(this.itemClickListener);
             this.reminderList.setAdapter(adapter);
 
         } else {
@@ -110,7 +110,7 @@ public class ReminderListFragment extends BaseFragment {
      */
     private void reloadReminders() {
         try {
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Assigning a new cursor here replaces the earlier one without closing it.
@@ -119,8 +119,8 @@ public class ReminderListFragment extends BaseFragment {
                         reminderList.setVisibility(View.VISIBLE);
                         emptyMessage.setVisibility(View.GONE);
                         reminderList.setLayoutManager(new LinearLayoutManager(reminderList.getContext()));
-                        ReminderAdapter adapter = new ReminderAdapter(n(), reminders);
-                        adapter.setItemClickListener(itemClickListener);
+                        ReminderAdapter adapter = new ReminderAdapter(getActivity(), reminders);
+                        adapter.setClickListener(itemClickListener);
                         reminderList.setAdapter(adapter);
                     } else {
                         reminderList.setVisibility(View.GONE);
@@ -139,28 +139,28 @@ public class ReminderListFragment extends BaseFragment {
             });
             // This call sits outside the Runnable, so the menu refresh can run before the posted
             // work does when this is called off the UI thread.
-            n().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public boolean E0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         DebugLogger.logDebug(ReminderListFragment.class.getName(), "onOptionsItemSelected");
         int id = item.getItemId();
         switch (id) {
             case R.id.action_delete_reminder:
-                new AlertDialog.Builder(n())
-                        .q(ApplicationBootstrap.getAppContext().getResources().
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(ApplicationBootstrap.getAppContext().getResources().
                                 getString(R.string.delete))
-                        .i(n().getResources().getString(R.string.delete_alert_message))
-                        .m(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        .setMessage(getActivity().getResources().getString(R.string.delete_alert_message))
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Each alarm is cancelled by its row _id before the bulk delete,
                                 // because the ids can no longer be read once the rows are gone.
-                                ReminderScheduler reminderStore = new ReminderScheduler(n());
+                                ReminderScheduler reminderStore = new ReminderScheduler(getActivity());
                                 Cursor cursor = TimeZoneDatabase.instance.getReminders();
                                 if (cursor != null && cursor.moveToFirst()) {
                                     do {
@@ -179,17 +179,17 @@ public class ReminderListFragment extends BaseFragment {
                                         Toast.LENGTH_LONG).show();
                             }
                         })
-                        .j(android.R.string.no, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).f(R.mipmap.ic_launcher).r();
+                        }).setIcon(R.mipmap.ic_launcher).show();
                 break;
             case android.R.id.home:
-                FragmentManager fragmentManager = n().z();
-                if (fragmentManager.m0() > 0) {
-                    fragmentManager.U0();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                if (fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 }
                 break;
         }
@@ -203,8 +203,8 @@ public class ReminderListFragment extends BaseFragment {
      * one reminder.
      */
     @Override
-    public void I0(Menu menu) {
-        super.I0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         if (this.reminders != null && this.reminders.getCount() > 0) {
             menu.getItem(0).setVisible(true);
 
@@ -219,34 +219,34 @@ public class ReminderListFragment extends BaseFragment {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onStart() {
+        super.onStart();
     }
 
 
     @Override
-    public void t0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        super.t0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_reminders, menu);
-        setToolbarTitle(n().getResources().getString(R.string.reminder));
+        setToolbarTitle(getActivity().getResources().getString(R.string.reminder));
         showBackButton(true);
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLogger.logDebug(ReminderListFragment.class.getName(), "onCreateView");
         // Views are bound here at inflation time, not after the view is created, so the query runs
         // on every view creation.
         View view = inflater.inflate(R.layout.layout_recyclerview, container, false);
         bindViews(view);
-        A1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
        clearState();
     }
 
@@ -259,7 +259,7 @@ public class ReminderListFragment extends BaseFragment {
             // Adapter position of the tapped row, used to move the shared cursor to it. The cursor
             // is left there afterwards.
             int position
-                    = reminderList.d0(view);
+                    = reminderList.getChildAdapterPosition(view);
             DebugLogger.logDebug(ReminderListFragment.class.getName(),
                     "onClick() called with position : " + position);
             reminders.moveToPosition(position);
@@ -274,15 +274,15 @@ public class ReminderListFragment extends BaseFragment {
             bundle.putString("reminder_id", reminders.
                     getString(reminders.getColumnIndex("_id")));
             Fragment fragment  = new CreateReminderFragment2();
-            fragment.y1(bundle);
-            FragmentTransaction transaction = n().z().l();
+            fragment.setArguments(bundle);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,
                     R.anim.enter_from_left, R.anim.exit_to_right);
             // Replaces the current content and adds the transaction to the back stack under the
             // same tag, which is what lets the detail view pop back to this list.
-            transaction.o(R.id.container, fragment,
-                    "FragmentCreateReminder").f("FragmentCreateReminder");
-            transaction.g();
+            transaction.replace(R.id.container, fragment,
+                    "FragmentCreateReminder").addToBackStack("FragmentCreateReminder");
+            transaction.commit();
         }
     };
 }

@@ -138,7 +138,7 @@ public class SettingsFragment extends BaseFragment {
 
                 if (cursor.moveToFirst()) {
 
-                    while (cursor.moveToNext()) {
+                    do {
 
                         item = new ReminderItem();
                         item.setSubject(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
@@ -147,20 +147,17 @@ public class SettingsFragment extends BaseFragment {
                         // the URI of the chosen tone.
                         item.setReminderId(cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
                         tones.add(item);
-                    }
+                    } while (cursor.moveToNext());
                 }
 
             }
 
-            if (tones.size() > 0) {
+            // index 0 holds the default tone label, so tone i is at index i + 1
+            toneNames = new String[tones.size() + 1];
+            toneNames[0] = ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_default);
 
-                // index 0 holds the default tone label
-                toneNames = new String[tones.size()];
-                toneNames[0] = ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_default);
-
-                for (int i = 1; i < tones.size() + 1; i++) {
-                    toneNames[i] = tones.get(i).getSubject();
-                }
+            for (int i = 1; i < tones.size() + 1; i++) {
+                toneNames[i] = tones.get(i - 1).getSubject();
             }
 
 
@@ -309,11 +306,11 @@ public class SettingsFragment extends BaseFragment {
                 public void onClick(DialogInterface dialog, int which) {
                     Log.d("test", "onClick() called with: dialog = [" + dialog + "], which = [" + which + "]");
 
-                    // Index 0 is the default tone. Any other index is looked up in tones at the
-                    // same index.
+                    // Index 0 is the default tone. Any other index is the tone one place earlier
+                    // in tones.
                     if (which > 0) {
                         PreferenceHelper.putBoolean2("KEY_IS_ALERT_TONE_SELECTED", true);
-                        ReminderItem item = tones.get(which);
+                        ReminderItem item = tones.get(which - 1);
                         PreferenceHelper.putString2("KEY_SELECTED_TONE_NAME", item.getSubject());
                         // The stored URI is the tone's URI column, then "/", then its id.
                         // playTone(true) parses this value.

@@ -49,15 +49,15 @@ class StartupPermissionScreen(
     init {
         val adConfig = AdConfig
 
-        if (adConfig.isPremium()) {
+        if (adConfig.premium) {
             loadAppOpenAd()
         }
-        if (adConfig.isInterstitialEnabled) {
+        if (adConfig.interstitialEnabled) {
             val adFrequencyChecker = AdFrequencyChecker()
-            val lastUsed = PreferenceHelper.fetchLongPreference(adConfig.getLastSeenKey(), 0L)
+            val lastUsed = PreferenceHelper.getLong(adConfig.lastSeenKey, 0L)
             // The interstitial is loaded only when the interval since the stored last-seen time
             // has passed; a missing preference reads as 0.
-            if (adFrequencyChecker.isAdDue(lastUsed, adConfig.getInterval())) {
+            if (adFrequencyChecker.isAdDue(lastUsed, adConfig.interval)) {
                 loadAdmobInterstitial()
             }
         }
@@ -101,7 +101,7 @@ class StartupPermissionScreen(
                 moveToNextRequested = true
                 // Navigate at once if no interstitial will arrive: load failed, showing failed, or
                 // interstitials are off. Otherwise the ad callback navigates.
-                if (loadFailed || showError || !AdConfig.isInterstitialEnabled) {
+                if (loadFailed || showError || !AdConfig.interstitialEnabled) {
                     startLandingActivity2()
                 }
             }
@@ -205,7 +205,7 @@ class StartupPermissionScreen(
             progressLayout.visibility = View.VISIBLE
 
             val adConfig = AdConfig
-            if (adConfig.isInterstitialEnabled) {
+            if (adConfig.interstitialEnabled) {
                 // Requires loadAdmobInterstitial to have run; if the ad was not due, the lateinit
                 // property is unset and the exception is caught below, so loading never starts.
                 admobInterstitialAdsManager.show(true)

@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 
 import app.adapter.CursorRecyclerAdapter;
 import app.adapter.ItemClickListener;
-import app.flags.TimeZoneFlagMap;
+import app.country.TimeZoneFlagMap;
 import app.util.IconFontStyler;
 import app.util.ReminderScheduler;
 
@@ -156,7 +156,7 @@ public class TimeZoneAdapter extends CursorRecyclerAdapter<TimeZoneAdapter.ViewH
      * Creates a row view whose clicks go to the listener set via setClickListener.
      */
     @Override
-    public ViewHolder l(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.row_template_world_time_zone, parent, false);
         view.setOnClickListener(new View.OnClickListener() {
@@ -182,8 +182,8 @@ public class TimeZoneAdapter extends CursorRecyclerAdapter<TimeZoneAdapter.ViewH
      * "flag_xx".
      */
     public String getFlagName(TimeZone timeZone) {
-        if (TimeZoneFlagMap.getCountryCodes().containsKey(timeZone.getID())) {
-            return "flag_" + TimeZoneFlagMap.getCountryCodes().get(timeZone.getID()).name().toLowerCase();
+        if (TimeZoneFlagMap.getMap().containsKey(timeZone.getID())) {
+            return "flag_" + TimeZoneFlagMap.getMap().get(timeZone.getID()).name().toLowerCase();
         } else {
             return "flag_xx";
         }
@@ -193,7 +193,7 @@ public class TimeZoneAdapter extends CursorRecyclerAdapter<TimeZoneAdapter.ViewH
     /**
      * Caches the row's views so binding avoids repeated lookups.
      */
-    public static class ViewHolder extends RecyclerView.d0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView regionName;
         TextView nationName;

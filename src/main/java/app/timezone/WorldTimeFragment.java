@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,17 +48,17 @@ public class WorldTimeFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
             DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onClick() called with: view = [" + view + "]");
-            int position = recyclerView.d0(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onClick() called with position : " + position);
             // Moves the shared cursor, so the position must come from the same result set the
             // adapter shows.
             cursor.moveToPosition(position);
             // Stores "1" as the selection flag for the clicked row's _id.
             TimeZoneDatabase.instance.updateTimeZoneSelection(cursor.getString(cursor.getColumnIndex("_id")), "1");
-            m_2 fragmentManager = n().z();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             // Pops only when the back stack has entries, so a root fragment stays shown.
-            if (fragmentManager.m0() > 0) {
-                fragmentManager.U0();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
             }
         }
     };
@@ -118,7 +118,7 @@ public class WorldTimeFragment extends BaseFragment {
         Bundle savedRecyclerLayoutState = new Bundle();
         // Saved before the layout manager is replaced so the scroll position can be restored
         // after.
-        savedRecyclerLayoutState.putParcelable("KEY_RECYCLER_STATE", recyclerView.getLayoutManager().d1());
+        savedRecyclerLayoutState.putParcelable("KEY_RECYCLER_STATE", recyclerView.getLayoutManager().onSaveInstanceState());
         try {
             // moveToFirst also confirms the cursor is readable before swapping it in.
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -130,7 +130,7 @@ public class WorldTimeFragment extends BaseFragment {
                     // Set before the swap so rows rebound by the refresh use the new query.
                     adapter.setQuery(query);
                     adapter.swapCursor(cursor);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 } else {
                     adapter = new TimeZoneAdapter(ApplicationBootstrap.getAppContext(), cursor);
                     recyclerView.setAdapter(adapter);
@@ -139,7 +139,7 @@ public class WorldTimeFragment extends BaseFragment {
                 }
                 Parcelable recyclerViewState = savedRecyclerLayoutState.getParcelable("KEY_RECYCLER_STATE");
                 // Restores the scroll position saved earlier onto the new layout manager.
-                recyclerView.getLayoutManager().c1(recyclerViewState);
+                recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
             } else {
                 recyclerView.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
@@ -157,12 +157,12 @@ public class WorldTimeFragment extends BaseFragment {
 
 
     @Override
-    public boolean E0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onOptionsItemSelected");
         if (item.getItemId() == android.R.id.home) {
-            m_2 fragmentManager = n().z();
-            if (fragmentManager.m0() > 0) {
-                fragmentManager.U0();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
             }
         }
 
@@ -171,29 +171,29 @@ public class WorldTimeFragment extends BaseFragment {
     }
 
     @Override
-    public void I0(Menu menu) {
-        super.I0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void m0(Activity activity) {
-        super.m0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onAttach");
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onCreate");
     }
 
     @Override
-    public void t0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clears existing items so the menu is not duplicated on re-creation.
         menu.clear();
         inflater.inflate(R.menu.menu_world, menu);
@@ -205,10 +205,10 @@ public class WorldTimeFragment extends BaseFragment {
             searchView = (SearchView) searchItem.getActionView();
         }
         if (searchView != null) {
-            searchView.setSearchableInfo(searchManager.getSearchableInfo(n().getComponentName()));
-            searchView.setOnQueryTextListener(new SearchView.m_2() {
+            searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // Replaces the fragment's cursor field, so clicks read from the search result.
                     cursor = TimeZoneDatabase.instance.searchMasterTimeZones(query);
                     refreshSearch(cursor, query);
@@ -218,37 +218,37 @@ public class WorldTimeFragment extends BaseFragment {
                 }
 
                 @Override
-                public boolean b(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     return true;
                 }
 
 
             });
         }
-        super.t0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onCreateView");
         View view = inflater.inflate(R.layout.layout_recyclerview, container, false);
         initViews(view);
         // Enables this fragment's options menu so the search item appears.
-        A1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onDestroy");
         // Runs after the superclass teardown, closing the current cursor.
         releaseResources();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         DebugLogger.logDebug(WorldTimeFragment.class.getName(), "onDetach");
     }
 }

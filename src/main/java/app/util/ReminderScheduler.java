@@ -198,10 +198,10 @@ public class ReminderScheduler{
             // overrides the values passed to newInstance.
             datePickerDialog.initialize(dateSetListener,year,month-1, Calendar.getInstance(TimeZone.getTimeZone(timeZoneId)).get(Calendar.DAY_OF_MONTH));
             final Calendar c = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
-            datePickerDialog.I(new GregorianCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)));
+            datePickerDialog.setMinDate(new GregorianCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)));
             // context must be a MainActivity. Anything else throws ClassCastException, which is
             // caught and printed.
-            datePickerDialog.show(((MainActivity)context).getFragmentManager(), "Datepickerdialog");
+            datePickerDialog.show(((MainActivity)context).getSupportFragmentManager(), "Datepickerdialog");
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -338,10 +338,10 @@ public class ReminderScheduler{
 
                 if(getTimeFormatPreference().equalsIgnoreCase(format12Key) ){
                     timePicker = TimePickerDialog.newInstance(dtsl,now.get(Calendar.HOUR),now.get(Calendar.MINUTE)+5,0,false);
-                    timePicker.I(new Timepoint(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND)));
+                    timePicker.setMinTime(new Timepoint(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND)));
                 }else if(getTimeFormatPreference().equalsIgnoreCase(format24Key)){
                     timePicker = TimePickerDialog.newInstance(dtsl,now.get(Calendar.HOUR_OF_DAY),now.get(Calendar.MINUTE)+5,0,true);
-                    timePicker.I(new Timepoint(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND)));
+                    timePicker.setMinTime(new Timepoint(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND)));
                 }
             } else {
                 if(getTimeFormatPreference().equalsIgnoreCase(format12Key) ){
@@ -351,7 +351,7 @@ public class ReminderScheduler{
                 }
             }
 
-            timePicker.show(((MainActivity)context).getFragmentManager(), "timePickerDialog");
+            timePicker.show(((MainActivity)context).getSupportFragmentManager(), "timePickerDialog");
 
             // The calendar is cleared only after the dialog is shown, so the values passed to the
             // picker are already fixed.

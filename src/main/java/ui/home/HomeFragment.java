@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
             // The adapter position is used to move the cursor, so it must be the same cursor the
             // adapter holds; the clicked row's id and name go to the reminder form in "create"
             // mode.
-            int position = recyclerView.d0(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             DebugLogger.logDebug(HomeFragment.class.getName(), "onClick() called with position : " + position);
             // Moving the cursor here shares its position with the adapter, so the read must follow
             // this call directly.
@@ -66,14 +66,14 @@ public class HomeFragment extends BaseFragment {
             bundle.putString("mode", "create");
             bundle.putString("id",cursor.getString(cursor.getColumnIndex("_id")));
             Fragment fragment = new CreateReminderFragment();
-            fragment.y1(bundle);
-            FragmentTransaction fragmentTransaction = p1().z().l();
+            fragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-            fragmentTransaction.o(R.id.container, fragment,"FragmentCreateReminder").addToBackStack("FragmentCreateReminder");
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.container, fragment,"FragmentCreateReminder").addToBackStack("FragmentCreateReminder");
+            fragmentTransaction.commit();
             // Runs pending transactions at once so the reminder screen is shown before this
             // handler returns.
-            p1().z().e0();
+            requireActivity().getSupportFragmentManager().executePendingTransactions();
         }
     };
     private final AdapterCallback callbacks = new AdapterCallback(){};
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private int getFlagResId(TimeZone timeZone) {
-        return p1().getResources().getIdentifier(getFlagName(timeZone), "drawable", p1().getPackageName());
+        return requireActivity().getResources().getIdentifier(getFlagName(timeZone), "drawable", requireActivity().getPackageName());
     }
 
     /**
@@ -117,28 +117,28 @@ public class HomeFragment extends BaseFragment {
             // Large size so the icon glyph fills the empty screen.
             no_content_icon_txt.setTextSize(150.0f);
             new IconFontStyler().setIconTextWithColor(no_content_icon_txt, ApplicationBootstrap.getAppContext().getResources().getString(R.string.fontSplash), ApplicationBootstrap.getAppContext().getResources().getColor(R.color.colorLightBlack));
-            no_content_txt.setText(p1().getResources().getString(R.string.add_favorite_time_zone));
+            no_content_txt.setText(requireActivity().getResources().getString(R.string.add_favorite_time_zone));
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             no_content_txt.setVisibility(View.GONE);
             no_content_icon_txt.setVisibility(View.GONE);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-            TimeZoneAdapter adapter = new TimeZoneAdapter(n(),cursor);
+            TimeZoneAdapter adapter = new TimeZoneAdapter(getActivity(),cursor);
             adapter.setOnItemClickListener(itemClickListener);
             recyclerView.setAdapter(adapter);
         }
         no_content_icon_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentManager fragmentManager = p1().z();
+                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
                 WorldTimeFragment fragment = new WorldTimeFragment();
 
-                FragmentTransaction fragmentTransaction = fragmentManager.l();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 
-                fragmentTransaction.o(R.id.container, fragment, "FragmentWorldTimeZone")
+                fragmentTransaction.replace(R.id.container, fragment, "FragmentWorldTimeZone")
                         .addToBackStack("FragmentWorldTimeZone");
-                fragmentTransaction.g();
+                fragmentTransaction.commit();
             }
         });
 
@@ -182,46 +182,46 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public boolean E0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         DebugLogger.logDebug(HomeFragment.class.getName(), "onOptionsItemSelected");
-        FragmentTransaction fragmentTransaction = p1().z().l();
+        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
         FragmentManager fragmentManager;
         // Every branch returns false below, so the hosting activity may also handle the item.
         switch (item.getItemId()) {
             case android.R.id.home:
-                 fragmentManager = p1().z();
+                 fragmentManager = requireActivity().getSupportFragmentManager();
                  // Pops only when something is on the back stack, so the home button does nothing
                  // at the root.
-                 int count = fragmentManager.m0();
+                 int count = fragmentManager.getBackStackEntryCount();
                 if (count > 0)
-                    fragmentManager.U0();
+                    fragmentManager.popBackStack();
                 break;
 
             case R.id.action_reminder: {
                 ReminderListFragment reminderListFragment = new ReminderListFragment();
                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                fragmentTransaction.o(R.id.container, reminderListFragment, "FragmentReminders").addToBackStack("FragmentReminders");
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.container, reminderListFragment, "FragmentReminders").addToBackStack("FragmentReminders");
+                fragmentTransaction.commit();
                 break;
             }
             case R.id.action_add_favorite_timezone:{
-                fragmentManager = p1().z();
+                fragmentManager = requireActivity().getSupportFragmentManager();
                 WorldTimeFragment fragment = new WorldTimeFragment();
 
                 // A new transaction replaces the one begun above, which is never committed.
-                fragmentTransaction = fragmentManager.l();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 
-                fragmentTransaction.o(R.id.container, fragment, "FragmentWorldTimeZone")
+                fragmentTransaction.replace(R.id.container, fragment, "FragmentWorldTimeZone")
                         .addToBackStack("FragmentWorldTimeZone");
-                fragmentTransaction.g();
+                fragmentTransaction.commit();
                 break;
             }
             case R.id.action_settings:{
                 SettingsFragment settingsFragment = new SettingsFragment();
                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
-                fragmentTransaction.o(R.id.container, settingsFragment, "FragmentSettings").addToBackStack("FragmentSettings");
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.container, settingsFragment, "FragmentSettings").addToBackStack("FragmentSettings");
+                fragmentTransaction.commit();
                 break;
 
             }
@@ -232,8 +232,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         DebugLogger.logDebug(HomeFragment.class.getName(),"onResume");
     }
 
@@ -245,8 +245,8 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onStart() {
+        super.onStart();
         DebugLogger.logDebug(HomeFragment.class.getName(),"onStart");
     }
 
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment {
         // with the home menu.
         menu.clear();
         inflater.inflate(R.menu.menu_home, menu);
-        setTitle(p1().getResources().getString(R.string.app_name));
+        setTitle(requireActivity().getResources().getString(R.string.app_name));
         showBackButton(false);
 
     }
@@ -282,21 +282,21 @@ public class HomeFragment extends BaseFragment {
         View mainLayout = inflater.inflate(R.layout.layout_home_fragment, container, false);
         setupViews(mainLayout);
         // Lets this fragment add its own options menu.
-        A1(true);
+        setHasOptionsMenu(true);
         return mainLayout;
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         DebugLogger.logDebug(HomeFragment.class.getName(),"onDestroy");
         // Closes the cursor only once the fragment is destroyed, not when the view goes.
         clearCursor();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         DebugLogger.logDebug(HomeFragment.class.getName(),"onDetach");
     }
 

@@ -82,7 +82,7 @@ public class TimeZoneAdapter extends CursorRecyclerAdapter<TimeZoneAdapter.ViewH
     }
 
     @Override
-    public void onBindViewHolder2(final ViewHolder holder, Cursor cursor) {
+    public void onBindViewHolder(final ViewHolder holder, Cursor cursor) {
         try {
             holder.regionName.setText(cursor.getString(cursor.getColumnIndex("timeZoneId")));
             holder.nationName.setText(cursor.getString(cursor.getColumnIndex("timeZoneName")));

@@ -45,7 +45,7 @@ public class ApplicationBootstrap extends Application {
         // reads getAppContext.
         appContext = getApplicationContext();
         initDatabase();
-        NotificationHelper.getInstance().start();
+        NotificationHelper.getInstance().createChannel();
     }
 
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import reminder.JobSchedulerHelper;
+import app.reminder.BackgroundJobScheduler;
 
 import app.util.DebugLogger;
-import util.ReminderScheduler;
+import app.util.ReminderScheduler;
 
 /**
  * Schedules the reminder jobs and the periodic alarm again once the device has booted.
@@ -21,8 +21,8 @@ public class MyBootCompleteReceiver extends BroadcastReceiver {
         DebugLogger.logDebug(MyBootCompleteReceiver.class.getName(), "onReceive() called with: context = [" + context + "], intent = [" + intent + "]");
         // Job ids 12112 and 12106 identify the two jobs; reusing the same ids replaces rather than
         // duplicates earlier schedules.
-        JobSchedulerHelper.getInstance().scheduleJob(12112);
-        JobSchedulerHelper.getInstance().schedulePowerConnectedJob(12106);
+        BackgroundJobScheduler.getInstance().scheduleJob(12112);
+        BackgroundJobScheduler.getInstance().schedulePowerConnectedJob(12106);
         // Alarms do not survive a reboot, so the periodic alarm is set again here.
         new ReminderScheduler(context).setPeriodicAlarm2();
     }

@@ -250,7 +250,7 @@ public class ActivityReminderDialog extends AppCompatActivity {
 
         // reminderId is set in loadReminderData during onStart, which runs before onResume; a
         // non-numeric id throws NumberFormatException here.
-        NotificationHelper.cancelNotification(Integer.parseInt(reminderId));
+        NotificationHelper.cancelNotification2(Integer.parseInt(reminderId));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.solrorio.theworldtime.boostrap.ApplicationBootstrap;
 
 import app.util.DebugLogger;
-import util.ReminderScheduler;
+import app.util.ReminderScheduler;
 
 public class JobScheduleService extends JobService {
 

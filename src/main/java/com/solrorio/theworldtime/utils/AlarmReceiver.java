@@ -12,9 +12,9 @@ import java.util.Objects;
 
 import app.database.TimeZoneDatabase;
 import app.reminder.NotificationHelper;
-import reminder.ReminderJobScheduler;
+import app.reminder.BackgroundJobScheduler;
 import app.util.DebugLogger;
-import util.ReminderScheduler;
+import app.util.ReminderScheduler;
 
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
@@ -44,8 +44,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         DebugLogger.logDebug(AlarmReceiver.class.getName(), "onReceive() called with: context = [" + context + "], intent = [" + intent + "]");
         // Runs for every received broadcast, whatever the action or lookup result, so the jobs and
         // alarms are always set up again.
-        ReminderJobScheduler.getInstance().schedulePowerConnectedJob(12106);
-        ReminderJobScheduler.getInstance().scheduleJob(12112);
+        BackgroundJobScheduler.getInstance().schedulePowerConnectedJob(12106);
+        BackgroundJobScheduler.getInstance().scheduleJob(12112);
         new ReminderScheduler(ApplicationBootstrap.getAppContext()).setPeriodicAlarm2();
         new ReminderScheduler(ApplicationBootstrap.getAppContext()).rescheduleUpcomingReminders();
 

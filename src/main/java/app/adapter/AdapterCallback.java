@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Marker for callbacks a screen hands to its list adapter; it declares no events yet.
+ */
+public interface AdapterCallback {
+}

@@ -1,0 +1,17 @@
+package app.checks;
+
+/**
+ * Argument checks that fail fast.
+ */
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    /**
+     * Returns the reference unchanged, or throws NullPointerException when it is null.
+     */
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) throw new NullPointerException();
+        return reference;
+    }
+}

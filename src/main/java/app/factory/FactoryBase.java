@@ -1,0 +1,7 @@
+package app.factory;
+
+/**
+ * Common base of the factories in this package.
+ */
+public abstract class FactoryBase {
+}
