@@ -100,8 +100,8 @@ class StartupPermissionScreen(
                 // Recorded so that a later app-open show error can still navigate.
                 moveToNextRequested = true
                 // Navigate at once if no interstitial will arrive: load failed, showing failed, or
-                // interstitials are off. Otherwise the ad callback navigates.
-                if (loadFailed || showError || !AdConfig.interstitialEnabled) {
+                // interstitials are off or none was due. Otherwise the ad callback navigates.
+                if (loadFailed || showError || !AdConfig.interstitialEnabled || !::admobInterstitialAdsManager.isInitialized) {
                     startLandingActivity2()
                 }
             }
@@ -141,8 +141,11 @@ class StartupPermissionScreen(
 
                 override fun onShowError() {
                     Log.i("Test", "onShowError")
-                    // Only flags the error; navigation waits for the loader's onMoveToNext.
+                    // Flags the error for the loader's onMoveToNext, or moves on if that already came.
                     showError = true
+                    if (moveToNextRequested) {
+                        startLandingActivity2()
+                    }
                 }
 
                 override fun onLoadSuccess() {
@@ -152,6 +155,9 @@ class StartupPermissionScreen(
                 override fun onLoadError() {
                     Log.i("Test", "onLoadError")
                     loadFailed = true
+                    if (moveToNextRequested) {
+                        startLandingActivity2()
+                    }
                 }
             }
             admobInterstitialAdsManager =
@@ -205,9 +211,8 @@ class StartupPermissionScreen(
             progressLayout.visibility = View.VISIBLE
 
             val adConfig = AdConfig
-            if (adConfig.interstitialEnabled) {
-                // Requires loadAdmobInterstitial to have run; if the ad was not due, the lateinit
-                // property is unset and the exception is caught below, so loading never starts.
+            // The interstitial exists only when loadAdmobInterstitial ran, that is when the ad was due.
+            if (adConfig.interstitialEnabled && ::admobInterstitialAdsManager.isInitialized) {
                 admobInterstitialAdsManager.show(true)
             }
 

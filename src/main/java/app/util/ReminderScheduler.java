@@ -107,6 +107,8 @@ public class ReminderScheduler{
         try {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, AlarmReceiver.class);
+            // The action must match the one createReminder2 sets, or the alarm is not found.
+            intent.setAction("com.solrorio.theworldtime.alarm.DELIVER_ALARM");
             PendingIntent pendingIntent = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // FLAG_IMMUTABLE is only applied from Android M. The request code reminderId
