@@ -30,6 +30,9 @@ public class AlarmDetailsActivity extends AppCompatActivity {
         Cursor cursor = TimeZoneDatabase.instance.getReminderById(String.valueOf(getIntent().getIntExtra("id", -1)));
         if (cursor == null || !cursor.moveToFirst()) {
             subject.setText(R.string.unknown);
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
         subject.setText(cursor.getString(cursor.getColumnIndex("subject")));
