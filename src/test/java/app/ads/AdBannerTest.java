@@ -2,6 +2,7 @@ package app.ads;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.MobileAds;
 import com.solrorio.theworldtime.R;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The banner under MainActivity: the thank-you text without an ad, the ad view with one. */
+/** The banners under MainActivity: the thank-you text without an ad, the ad views with one. */
 @RunWith(RobolectricTestRunner.class)
 public class AdBannerTest {
 
@@ -49,5 +50,13 @@ public class AdBannerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.thanks_txt).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_view).getVisibility());
         assertTrue(PreferenceHelper.getLong(AdConfig.INSTANCE.getLastSeenKey(), 0L) > 0);
+        // The other banner is 50 dp high and leaves the home content its room above the ad area.
+        ViewGroup adsLayout = activity.findViewById(R.id.ads_layout);
+        assertEquals(View.VISIBLE, adsLayout.getVisibility());
+        float density = activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(50 * density), adsLayout.getChildAt(0).getHeight());
+        View container = activity.findViewById(R.id.container);
+        assertTrue(container.getHeight() > 0);
+        assertTrue(container.getBottom() <= activity.findViewById(R.id.bottom_layout).getTop());
     }
 }
