@@ -32,6 +32,7 @@ import com.solrorio.theworldtime.boostrap.ApplicationBootstrap;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /*
@@ -151,8 +152,8 @@ public class CreateReminderFragment2 extends BaseFragment {
      */
     private void loadReminder() {
 
-        try {
-            Cursor cursor = TimeZoneDatabase.instance.getReminderById(getArguments().getString("reminder_id"));
+        // The cursor is closed when the block ends, also when parsing throws.
+        try (Cursor cursor = TimeZoneDatabase.instance.getReminderById(getArguments().getString("reminder_id"))) {
             if (cursor != null && cursor.moveToFirst()) {
                 this.subjectEdit.setText(cursor.getString(cursor.getColumnIndex("subject")));
                 this.descriptionEdit.setText(cursor.getString(cursor.getColumnIndex("r_desc")));
@@ -385,7 +386,7 @@ public class CreateReminderFragment2 extends BaseFragment {
 
 
         if (TimeZoneFlagMap.getMap().containsKey(timeZone.getID())) {
-            return "flag_" + TimeZoneFlagMap.getMap().get(timeZone.getID()).name().toLowerCase();
+            return "flag_" + TimeZoneFlagMap.getMap().get(timeZone.getID()).name().toLowerCase(Locale.ROOT);
         }
         return "flag_xx"; // default flag
     }

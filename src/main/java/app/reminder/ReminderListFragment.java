@@ -75,6 +75,10 @@ public class ReminderListFragment extends BaseFragment {
         this.emptyIcon = (TextView) view.findViewById(R.id.master_no_content_found_icon_txt);
         this.reminderList = (RecyclerView) view.findViewById(R.id.master_recycler_view);
         (view.findViewById(R.id.home_current_time_zone_layout)).setVisibility(View.GONE);
+        // A rebuilt view queries again, so the earlier view's cursor is closed first.
+        if (this.reminders != null) {
+            this.reminders.close();
+        }
         this.reminders = TimeZoneDatabase.instance.getReminders();
         if (this.reminders != null && this.reminders.getCount() > 0) {
 
@@ -113,7 +117,10 @@ public class ReminderListFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Assigning a new cursor here replaces the earlier one without closing it.
+                    // The earlier cursor is closed before the new one replaces it.
+                    if (reminders != null) {
+                        reminders.close();
+                    }
                     reminders = TimeZoneDatabase.instance.getReminders();
                     if (reminders != null && reminders.getCount() > 0) {
                         reminderList.setVisibility(View.VISIBLE);
@@ -170,6 +177,9 @@ public class ReminderListFragment extends BaseFragment {
                                                 cursor.getColumnIndex("_id"))));
                                     } while (cursor.moveToNext());
 
+                                }
+                                if (cursor != null) {
+                                    cursor.close();
                                 }
 
                                 TimeZoneDatabase.instance.deleteAllReminders();

@@ -51,7 +51,11 @@ class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.SettingsViewH
         holder.subtitleText.setText(subtitles[position]);
 
         // Rows 0 and 1 are toggles backed by stored booleans that default to true. Rows 2 and 3
-        // hide the switch and act through the row click instead.
+        // hide the switch and act through the row click instead. A recycled holder may have shown
+        // another row, so the switch is shown again and its old listener dropped before the stored
+        // value is set.
+        holder.switchView.setVisibility(View.VISIBLE);
+        holder.switchView.setOnCheckedChangeListener(null);
         switch (position) {
 
             case 0:

@@ -122,7 +122,7 @@ public class SettingsFragment extends BaseFragment {
 
     /**
      * Fills tones and toneNames from the system alarm ringtones. Index 0 of toneNames holds the
-     * default label. Any exception is only logged, and toneNames keeps its previous value.
+     * default label. On an exception, which is logged, toneNames holds only the default label.
      */
     private void loadSystemTones() {
 
@@ -163,6 +163,7 @@ public class SettingsFragment extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            toneNames = new String[]{ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_default)};
         }
     }
 
@@ -250,6 +251,7 @@ public class SettingsFragment extends BaseFragment {
                             subtitles[3] = "\n" + ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_never);
                             PreferenceHelper.putBoolean2("KEY_IS_SILENCE_AFTER_SELECTED", false);
                             PreferenceHelper.putInt2("KEY_SILENCE_AFTER_INTERVAL", 0);
+                            PreferenceHelper.putString2("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_never));
                             break;
                         case 1:
                             subtitles[3] = "\n" + ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_1_min);
@@ -321,6 +323,7 @@ public class SettingsFragment extends BaseFragment {
                         playTone(true);
                     } else {
                         PreferenceHelper.putBoolean2("KEY_IS_ALERT_TONE_SELECTED", false);
+                        PreferenceHelper.putString2("KEY_SELECTED_TONE_NAME", ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_default));
                         subtitles[2] = ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_default);
                         refreshAdapter();
                         stopTone();

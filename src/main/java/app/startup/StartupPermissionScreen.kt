@@ -49,9 +49,6 @@ class StartupPermissionScreen(
     init {
         val adConfig = AdConfig
 
-        if (adConfig.premium) {
-            loadAppOpenAd()
-        }
         if (adConfig.interstitialEnabled) {
             val adFrequencyChecker = AdFrequencyChecker()
             val lastUsed = PreferenceHelper.getLong(adConfig.lastSeenKey, 0L)
@@ -93,6 +90,10 @@ class StartupPermissionScreen(
                     startLandingActivity2()
                 }
             }
+        }
+        // Loaded once adsListener is set, since the manager keeps the listener it is given.
+        if (adConfig.premium) {
+            loadAppOpenAd()
         }
 
         interstitialListener = object : AdLoadListener {

@@ -23,6 +23,7 @@ import com.solrorio.theworldtime.R;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,9 +110,8 @@ public class TimeZoneAdapter extends CursorRecyclerAdapter<TimeZoneAdapter.ViewH
             SpannableString timeZoneHighLight = null;
             if (query != null && !query.isEmpty()) {
                 timeZoneHighLight = new SpannableString(timeZone);
-                // The query is compiled as a regular expression, so characters like "(" or "*" act
-                // as regex syntax; an invalid pattern throws and is caught below.
-                Pattern pt = Pattern.compile(query, Pattern.CASE_INSENSITIVE);
+                // The query is quoted, so characters like "(" or "*" match as typed.
+                Pattern pt = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE);
                 Matcher mc = pt.matcher(timeZone);
                 timeZoneHighLight.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 0, timeZoneHighLight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Colours every match, not just the first; for query "an" in "Asia/Kathmandu" both
@@ -134,7 +134,7 @@ public class TimeZoneAdapter extends CursorRecyclerAdapter<TimeZoneAdapter.ViewH
             // Same matching rule as for the zone id, applied to the display name.
             if (query != null && !query.isEmpty()) {
                 nationNameHighLight = new SpannableString(nationName);
-                Pattern pt = Pattern.compile(query, Pattern.CASE_INSENSITIVE);
+                Pattern pt = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE);
                 Matcher mc = pt.matcher(nationName);
                 nationNameHighLight.setSpan(new BackgroundColorSpan(Color.TRANSPARENT), 0, nationNameHighLight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 while (mc.find()) {
@@ -183,7 +183,7 @@ public class TimeZoneAdapter extends CursorRecyclerAdapter<TimeZoneAdapter.ViewH
      */
     public String getFlagName(TimeZone timeZone) {
         if (TimeZoneFlagMap.getMap().containsKey(timeZone.getID())) {
-            return "flag_" + TimeZoneFlagMap.getMap().get(timeZone.getID()).name().toLowerCase();
+            return "flag_" + TimeZoneFlagMap.getMap().get(timeZone.getID()).name().toLowerCase(Locale.ROOT);
         } else {
             return "flag_xx";
         }

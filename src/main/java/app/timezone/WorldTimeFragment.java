@@ -117,8 +117,10 @@ public class WorldTimeFragment extends BaseFragment {
     private void refreshSearch(Cursor cursor, String query) {
         Bundle savedRecyclerLayoutState = new Bundle();
         // Saved before the layout manager is replaced so the scroll position can be restored
-        // after.
-        savedRecyclerLayoutState.putParcelable("KEY_RECYCLER_STATE", recyclerView.getLayoutManager().onSaveInstanceState());
+        // after. A list that started empty has no layout manager yet.
+        if (recyclerView.getLayoutManager() != null) {
+            savedRecyclerLayoutState.putParcelable("KEY_RECYCLER_STATE", recyclerView.getLayoutManager().onSaveInstanceState());
+        }
         try {
             // moveToFirst also confirms the cursor is readable before swapping it in.
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {

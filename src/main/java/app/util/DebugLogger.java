@@ -90,16 +90,11 @@ public class DebugLogger {
             }
         }
 
-        try {
-            // Append mode keeps earlier entries. Each entry starts with a newline, so the file
-            // begins with an empty line.
-            FileOutputStream fOut = new FileOutputStream(file ,true);
-            OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut);
+        // Append mode keeps earlier entries. Each entry starts with a newline, so the file
+        // begins with an empty line. Both streams are closed even when writing fails.
+        try (FileOutputStream fOut = new FileOutputStream(file ,true);
+             OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut)) {
             myOutWriter.append("\n"+ formatTimestamp(System.currentTimeMillis()) + " : " + message);
-            // Closing the writer flushes the text. Closing fOut afterwards closes an already
-            // closed stream.
-            myOutWriter.close();
-            fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }catch (IOException e) {

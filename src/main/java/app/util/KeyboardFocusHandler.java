@@ -56,12 +56,12 @@ public class KeyboardFocusHandler implements View.OnFocusChangeListener {
 	/**
 	 * The first bottom screen location of the container.
 	 */
-	private int anchorY;
+	private volatile int anchorY;
 
 	/**
 	 * Whether the keyboard is shown.
 	 */
-	private boolean keyboardShown;
+	private volatile boolean keyboardShown;
 
 	/**
 	 * The currently focused view.
@@ -132,8 +132,9 @@ public class KeyboardFocusHandler implements View.OnFocusChangeListener {
 	 * 
 	 * @return y position
 	 */
-	private int getScreenBottom() {
-		// The location buffer is shared by the UI thread and the watcher thread.
+	private synchronized int getScreenBottom() {
+		// The location buffer is shared by the UI thread and the watcher thread, so one call
+		// fills it at a time.
 		container.getLocationOnScreen(location);
 		return location[1] + container.getHeight();
 	}
@@ -203,6 +204,15 @@ public class KeyboardFocusHandler implements View.OnFocusChangeListener {
 	}
 
 	/**
+	 * Stops the watcher thread; call it when the screen that owns the container goes away, or the
+	 * thread keeps running and holds on to the container.
+	 */
+	public void release() {
+		positionWatcher.running.set(false);
+		positionWatcher.wakeWatcher();
+	}
+
+	/**
 	 * Listens for focus changes of {@link android.widget.EditText}s.
 	 */
 	@Override
@@ -231,15 +241,22 @@ public class KeyboardFocusHandler implements View.OnFocusChangeListener {
 		/**
 		 * Callback to transmit events.
 		 */
-		private AdjustCallback callback;
+		private volatile AdjustCallback callback;
 
 		/**
 		 * Whether the PositionWatcher thread is still running.
 		 */
 		private AtomicBoolean running = new AtomicBoolean(true);
 
+		/**
+		 * Set by wakeWatcher and cleared when the watcher takes it, so a wake that comes while the
+		 * watcher is busy is not lost.
+		 */
+		private boolean wakeRequested;
+
 		public void wakeWatcher() {
 			synchronized (this) {
+				wakeRequested = true;
 				notify();
 			}
 		}
@@ -255,8 +272,11 @@ public class KeyboardFocusHandler implements View.OnFocusChangeListener {
 			while (running.get()) {
 				synchronized (this) {
 					try {
-						// Sleeps until wakeWatcher() is called from onFocusChange.
-						wait();
+						// Sleeps until wakeWatcher() is called from onFocusChange, unless it already was.
+						while (!wakeRequested && running.get()) {
+							wait();
+						}
+						wakeRequested = false;
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -269,8 +289,8 @@ public class KeyboardFocusHandler implements View.OnFocusChangeListener {
 					screenBottom = getScreenBottom();
 				}
 
-				if (running.get()) {
-					// callback must be set before the container first moves, or this throws.
+				// setCallback is optional; without a callback the events are not reported.
+				if (running.get() && callback != null) {
 					callback.onAdjustStart();
 				}
 
@@ -292,7 +312,7 @@ public class KeyboardFocusHandler implements View.OnFocusChangeListener {
 					screenBottom = getScreenBottom();
 				}
 
-				if (running.get()) {
+				if (running.get() && callback != null) {
 					callback.onAdjustEnd();
 				}
 

@@ -198,7 +198,7 @@ public class ReminderScheduler{
             datePickerDialog.setOnDateSetListener(dateSetListener);
             // The month is reduced by 1 because the picker takes 0-based months. initialize
             // overrides the values passed to newInstance.
-            datePickerDialog.initialize(dateSetListener,year,month-1, Calendar.getInstance(TimeZone.getTimeZone(timeZoneId)).get(Calendar.DAY_OF_MONTH));
+            datePickerDialog.initialize(dateSetListener,year,month-1,day);
             final Calendar c = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));
             datePickerDialog.setMinDate(new GregorianCalendar(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)));
             // context must be a MainActivity. Anything else throws ClassCastException, which is
@@ -216,9 +216,8 @@ public class ReminderScheduler{
     public String getTimeFormatPreference(){
         try{
             String patternChars = ((SimpleDateFormat)DateFormat.getTimeFormat(ApplicationBootstrap.getAppContext())).toLocalizedPattern();
-            // Only the exact pattern "HH:mm" counts as 24-hour. For example, "H:mm" yields the
-            // 12-hour key.
-            if (patternChars != null && patternChars.equals("HH:mm"))
+            // A pattern with the 0-23 hour letter, such as "HH:mm" or "H:mm", counts as 24-hour.
+            if (patternChars != null && patternChars.contains("H"))
             {
                 return format24Key;
             } else {
@@ -237,14 +236,21 @@ public class ReminderScheduler{
             if(upcomingReminderCursor != null && upcomingReminderCursor.getCount() > 0 && upcomingReminderCursor.moveToFirst()){
                 DebugLogger.logDebug(ReminderScheduler.class.getName(),"Up coming reminder found and count is :"+upcomingReminderCursor.getCount());
                 do{
-                    // _id and r_time are read as strings and parsed. A non-numeric value ends the
-                    // whole loop through the catch.
-                    DebugLogger.logDebug(ReminderScheduler.class.getName(),"Going to reschedule reminder id : "+ Integer.parseInt(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("_id"))) + " and Timestamp is : "+Long.parseLong(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("r_time"))));
-                    createReminder2(Integer.parseInt(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("_id"))),Long.parseLong(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("r_time"))));
+                    // _id and r_time are read as strings and parsed. A non-numeric value skips
+                    // only its own row.
+                    try {
+                        DebugLogger.logDebug(ReminderScheduler.class.getName(),"Going to reschedule reminder id : "+ Integer.parseInt(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("_id"))) + " and Timestamp is : "+Long.parseLong(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("r_time"))));
+                        createReminder2(Integer.parseInt(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("_id"))),Long.parseLong(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("r_time"))));
+                    }catch (Exception ex){
+                        ex.printStackTrace();
+                    }
                 }while (upcomingReminderCursor.moveToNext());
                 upcomingReminderCursor.close();
             }else{
                 DebugLogger.logError(ReminderScheduler.class.getName(),"No upcoming reminder found");
+                if(upcomingReminderCursor != null){
+                    upcomingReminderCursor.close();
+                }
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -334,15 +340,18 @@ public class ReminderScheduler{
             // time there.
             Calendar now = Calendar.getInstance();
             now.setTimeZone(TimeZone.getTimeZone(timeZoneId));
+            // The default is five minutes ahead, carried into the hour when the minutes pass 59.
+            Calendar later = (Calendar) now.clone();
+            later.add(Calendar.MINUTE, 5);
             TimePickerDialog timePicker = null;
             if (reminderDetailData.getMinute()<= now.get(Calendar.MONTH)
                     && reminderDetailData.getHour()<= now.get(Calendar.DATE)) {
 
                 if(getTimeFormatPreference().equalsIgnoreCase(format12Key) ){
-                    timePicker = TimePickerDialog.newInstance(dtsl,now.get(Calendar.HOUR),now.get(Calendar.MINUTE)+5,0,false);
+                    timePicker = TimePickerDialog.newInstance(dtsl,later.get(Calendar.HOUR_OF_DAY),later.get(Calendar.MINUTE),0,false);
                     timePicker.setMinTime(new Timepoint(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND)));
                 }else if(getTimeFormatPreference().equalsIgnoreCase(format24Key)){
-                    timePicker = TimePickerDialog.newInstance(dtsl,now.get(Calendar.HOUR_OF_DAY),now.get(Calendar.MINUTE)+5,0,true);
+                    timePicker = TimePickerDialog.newInstance(dtsl,later.get(Calendar.HOUR_OF_DAY),later.get(Calendar.MINUTE),0,true);
                     timePicker.setMinTime(new Timepoint(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND)));
                 }
             } else {

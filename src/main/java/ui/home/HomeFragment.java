@@ -25,6 +25,7 @@ import com.solrorio.theworldtime.boostrap.ApplicationBootstrap;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import app.adapter.AdapterCallback;
@@ -107,8 +108,10 @@ public class HomeFragment extends BaseFragment {
         TextView no_content_icon_txt = (TextView) view.findViewById(R.id.master_no_content_found_icon_txt);
         recyclerView = (RecyclerView) view.findViewById(R.id.master_recycler_view);
         setupCurrentTimeZone(view);
-        // The cursor stays open while the list shows it and is closed only in clearCursor on
-        // destroy.
+        // The cursor stays open while the list shows it. A rebuilt view queries again, so the
+        // earlier view's cursor is closed here; the last one is closed in clearCursor on destroy.
+        if (cursor != null)
+            cursor.close();
         cursor = TimeZoneDatabase.instance.getSelectedTimeZones();
         if (cursor == null || cursor.getCount()<=0) {
             recyclerView.setVisibility(View.GONE);
@@ -257,7 +260,7 @@ public class HomeFragment extends BaseFragment {
      */
     public  String getFlagName(TimeZone timeZone) {
         if (TimeZoneFlagMap.getMap().containsKey(timeZone.getID())) {
-            return "flag_" + ((CountryCode) TimeZoneFlagMap.getMap().get(timeZone.getID())).name().toLowerCase();
+            return "flag_" + ((CountryCode) TimeZoneFlagMap.getMap().get(timeZone.getID())).name().toLowerCase(Locale.ROOT);
         }
         return "flag_xx"; // fallback
     }

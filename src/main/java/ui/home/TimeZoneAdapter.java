@@ -21,6 +21,7 @@ import com.solrorio.theworldtime.R;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -176,7 +177,7 @@ public class TimeZoneAdapter extends CursorRecyclerAdapter<TimeZoneAdapter.ViewH
      */
     public String getFlagName(TimeZone timeZone) {
         if (TimeZoneFlagMap.getMap().containsKey(timeZone.getID())) {
-            return "flag_" + ((CountryCode) TimeZoneFlagMap.getMap().get(timeZone.getID())).name().toLowerCase();
+            return "flag_" + ((CountryCode) TimeZoneFlagMap.getMap().get(timeZone.getID())).name().toLowerCase(Locale.ROOT);
         }
         return "flag_xx"; // fallback
     }

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -135,6 +136,7 @@ public class MainScreensTest {
 
         RecyclerView list = list();
         assertEquals(1, list.getAdapter().getItemCount());
+        Cursor shownCursor = homeCursor();
         View row = list.getChildAt(0);
         assertEquals("Asia/Tokyo", text(row, R.id.row_home_region_name_text_view));
         assertEquals("Japan", text(row, R.id.row_home_nation_name_text_view));
@@ -149,12 +151,19 @@ public class MainScreensTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
         assertTrue(shown() instanceof HomeFragment);
+        // The rebuilt view queries again; the cursor of the earlier view is closed.
+        assertTrue(shownCursor.isClosed());
+        assertFalse(homeCursor().isClosed());
         clickMenu(R.id.action_settings);
         assertTrue(shown() instanceof SettingsFragment);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         idle();
         clickMenu(R.id.action_add_favorite_timezone);
         assertTrue(shown() instanceof WorldTimeFragment);
+    }
+
+    private Cursor homeCursor() {
+        return ReflectionHelpers.getField(shown(), "cursor");
     }
 
     @Test
@@ -167,6 +176,12 @@ public class MainScreensTest {
         icon.performClick();
         idle();
         assertTrue(shown() instanceof WorldTimeFragment);
+
+        // No zones loaded yet: a search shows the empty message.
+        menu().findItem(R.id.action_search).expandActionView();
+        ((SearchView) menu().findItem(R.id.action_search).getActionView()).setQuery("Tokyo", true);
+        idle();
+        assertEquals(activity.getString(R.string.no_content), text(shown().getView(), R.id.master_no_content_found_txt));
     }
 
     @Test
@@ -353,5 +368,53 @@ public class MainScreensTest {
         clickMenu(R.id.action_settings);
         assertFalse(((CompoundButton) list().getChildAt(0).findViewById(R.id._switch)).isChecked());
         assertEquals("\n" + activity.getString(R.string.after_5_min), text(list().getChildAt(3), R.id.sub_title_txt));
+
+        // A holder that showed the tone row shows the switch again when bound to a toggle row.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list().getAdapter();
+        RecyclerView.ViewHolder holder = rows.createViewHolder(list(), 0);
+        rows.bindViewHolder(holder, 2);
+        rows.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id._switch).getVisibility());
+
+        // Back to the default tone and to never: both are shown when the screen opens again.
+        list().getChildAt(2).performClick();
+        idle();
+        tones = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, tones.getCheckedItemPosition());
+        tones.performItemClick(null, 0, 0);
+        idle();
+        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        list().getChildAt(3).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        idle();
+        clickMenu(R.id.action_settings);
+        assertEquals("\n" + activity.getString(R.string.label_default), text(list().getChildAt(2), R.id.sub_title_txt));
+        assertEquals("\n" + activity.getString(R.string.label_never), text(list().getChildAt(3), R.id.sub_title_txt));
+        list().getChildAt(2).performClick();
+        idle();
+        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+    }
+
+    /** Fails every query, as a media provider that cannot be read. */
+    public static class BrokenTones extends AlarmTones {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new IllegalStateException("media unavailable");
+        }
+    }
+
+    @Test
+    public void toneRowOffersTheDefaultWhenTonesCannotBeRead() {
+        Robolectric.setupContentProvider(BrokenTones.class, "media");
+        start();
+        clickMenu(R.id.action_settings);
+        list().getChildAt(2).performClick();
+        idle();
+        ListView tones = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, tones.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.label_default), tones.getAdapter().getItem(0));
     }
 }

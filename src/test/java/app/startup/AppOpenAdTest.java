@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.MobileAds;
 import com.solrorio.theworldtime.R;
 import com.solrorio.theworldtime.activity.MainActivity;
+import com.solrorio.theworldtime.boostrap.PermissionsActivity;
 import com.solrorio.theworldtime.boostrap.StartAppActivity;
 
 import org.junit.After;
@@ -14,17 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ads.AdConfig;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app-open ad on the start screen: a dismissed ad or the Start button opens MainActivity. */
+/** The app-open ad on the start screens: a dismissed ad or the Start button opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdTest {
 
     @After
     public void tearDown() {
         MobileAds.setFill(false);
+        AdConfig.INSTANCE.setPremium(false);
     }
 
     private static StartAppActivity start() {
@@ -41,6 +45,15 @@ public class AppOpenAdTest {
     public void dismissedAdOpensMain() {
         MobileAds.setFill(true);
         assertOpensMain(shadowOf(start()).getNextStartedActivity());
+    }
+
+    @Test
+    public void premiumPermissionScreenOpensMainWhenItsAdIsDismissed() {
+        AdConfig.INSTANCE.setPremium(true);
+        MobileAds.setFill(true);
+        PermissionsActivity screen = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOpensMain(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,14 +24,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardFocusHandlerTest {
+    private LinearLayout container;
+    private EditText top;
+    private EditText inner;
+    private KeyboardFocusHandler handler;
+    private Thread watcher;
 
-    @Test
-    public void attachesToNestedEditTextsAndClearsFocusAfterKeyboardCycle() throws Exception {
+    @Before
+    public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        LinearLayout container = new LinearLayout(context);
+        container = new LinearLayout(context);
         LinearLayout nested = new LinearLayout(context);
-        EditText top = new EditText(context);
-        EditText inner = new EditText(context);
+        top = new EditText(context);
+        inner = new EditText(context);
         container.setOrientation(LinearLayout.VERTICAL);
         container.addView(top);
         container.addView(nested);
@@ -38,7 +45,34 @@ public class KeyboardFocusHandlerTest {
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         container.layout(0, 0, 100, 200);
 
-        KeyboardFocusHandler handler = new KeyboardFocusHandler(container, context.getSystemService(InputMethodManager.class));
+        handler = new KeyboardFocusHandler(container, context.getSystemService(InputMethodManager.class));
+        watcher = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().endsWith("PositionWatcher")).findFirst().get();
+    }
+
+    /** Leaving the screen releases the handler, and its watcher thread ends. */
+    @After
+    public void releaseEndsTheWatcher() throws Exception {
+        handler.release();
+        watcher.join(5000);
+        assertFalse(watcher.isAlive());
+    }
+
+    private void awaitWatcher(Thread.State state) throws InterruptedException {
+        for (int i = 0; i < 1000 && watcher.getState() != state; i++) Thread.sleep(5);
+        assertSame(state, watcher.getState());
+    }
+
+    private void awaitFocusCleared() throws InterruptedException {
+        for (int i = 0; i < 250 && inner.isFocused(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(inner.isFocused());
+    }
+
+    @Test
+    public void attachesToNestedEditTextsAndClearsFocusAfterKeyboardCycle() throws Exception {
         assertSame(handler, top.getOnFocusChangeListener());
         assertSame(handler, inner.getOnFocusChangeListener());
         CountDownLatch shown = new CountDownLatch(1);
@@ -48,19 +82,59 @@ public class KeyboardFocusHandlerTest {
             public void onAdjustEnd() { hidden.countDown(); }
         });
         // The focus wakes the watcher only once it waits.
-        Thread watcher = Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t.getClass().getName().endsWith("PositionWatcher")).findFirst().get();
-        while (watcher.getState() != Thread.State.WAITING) Thread.sleep(5);
+        awaitWatcher(Thread.State.WAITING);
 
         assertTrue(inner.requestFocus());
         container.layout(0, 0, 100, 120); // the keyboard takes the bottom
         assertTrue(shown.await(5, TimeUnit.SECONDS));
         container.layout(0, 0, 100, 200); // and gives it back
         assertTrue(hidden.await(5, TimeUnit.SECONDS));
-        for (int i = 0; i < 250 && inner.isFocused(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        awaitFocusCleared();
+    }
+
+    @Test
+    public void withoutCallbackTheCycleStillClearsFocus() throws Exception {
+        awaitWatcher(Thread.State.WAITING);
+        assertTrue(inner.requestFocus());
+        container.layout(0, 0, 100, 120);
+        // Polling for the container to come back.
+        awaitWatcher(Thread.State.TIMED_WAITING);
+        container.layout(0, 0, 100, 200);
+        awaitFocusCleared();
+    }
+
+    @Test
+    public void focusWhileTheWatcherIsBusyStartsTheNextCycle() throws Exception {
+        CountDownLatch ended = new CountDownLatch(1);
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch restarted = new CountDownLatch(1);
+        handler.setCallback(new KeyboardFocusHandler.AdjustCallback() {
+            public void onAdjustStart() {
+                if (ended.getCount() == 0) restarted.countDown();
+            }
+
+            public void onAdjustEnd() {
+                ended.countDown();
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        awaitWatcher(Thread.State.WAITING);
+        assertTrue(inner.requestFocus());
+        container.layout(0, 0, 100, 120);
+        awaitWatcher(Thread.State.TIMED_WAITING);
+        container.layout(0, 0, 100, 200);
+        assertTrue(ended.await(5, TimeUnit.SECONDS));
+        synchronized (watcher) {
+            held.countDown();
+            // The watcher has ended its cycle and waits for this lock to sleep again.
+            awaitWatcher(Thread.State.BLOCKED);
+            assertTrue(top.requestFocus());
         }
-        assertFalse(inner.isFocused());
+        container.layout(0, 0, 100, 120);
+        assertTrue(restarted.await(5, TimeUnit.SECONDS));
     }
 }

@@ -39,6 +39,7 @@ public class ActivityReminderDialog extends AppCompatActivity {
     public static boolean isShowing = false;
     private String reminderId;
     private PowerManager.WakeLock wakeLock;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     /**
      * Kept as a field so the same listener instance is attached on every onStart.
@@ -125,6 +126,9 @@ public class ActivityReminderDialog extends AppCompatActivity {
                 String reminderDescription = reminderCursor.getString(reminderCursor.getColumnIndex("r_desc"));
                 descriptionTextview.setText(reminderDescription);
             }
+            if (reminderCursor != null) {
+                reminderCursor.close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,11 +160,10 @@ public class ActivityReminderDialog extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         try {
-            KeyguardManager.KeyguardLock lock;
             KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-            // The keyguard lock is a local and is never re-enabled from this class.
-            lock = km.newKeyguardLock("MyKeyguardLock");
-            lock.disableKeyguard();
+            // The keyguard lock is kept so that onDestroy can re-enable the keyguard.
+            keyguardLock = km.newKeyguardLock("MyKeyguardLock");
+            keyguardLock.disableKeyguard();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,10 +229,16 @@ public class ActivityReminderDialog extends AppCompatActivity {
         // isShowing is static, so it reflects only the last dialog; with two dialogs the first
         // destroy clears it.
         isShowing = false;
-        // Vibration is not cancelled here; only stopAlerts cancels it.
+        // Vibration is cancelled here too, for a dialog that goes without its OK button.
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
         if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();
             ringtone = null;
+        }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
         }
         releaseWakeLock();
     }

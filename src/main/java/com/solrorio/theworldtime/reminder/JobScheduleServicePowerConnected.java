@@ -12,14 +12,15 @@ import app.util.ReminderScheduler;
 public class JobScheduleServicePowerConnected extends JobService {
 
     /**
-     * Unlike JobScheduleService, this never calls jobFinished, so the job stays active after its
-     * work is done.
+     * Like JobScheduleService, this calls jobFinished once its work is done; false asks for no
+     * retry, the periodic job simply runs again.
      */
     private void runSyncTasks(JobParameters jobParameters) {
         try {
 
             new ReminderScheduler(ApplicationBootstrap.getAppContext()).rescheduleUpcomingReminders();
             new ReminderScheduler(ApplicationBootstrap.getAppContext()).setPeriodicAlarm2();
+            jobFinished(jobParameters, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -30,8 +31,7 @@ public class JobScheduleServicePowerConnected extends JobService {
         Log.e("Test","JobScheduleServicePowerConnected");
         DebugLogger.logDebug(JobScheduleServicePowerConnected.class.getName(), "onStartJob() called with: params = [" + jobParameters + "]");
         runSyncTasks(jobParameters);
-        // With true and no jobFinished call, the system holds the job until it times out or stops
-        // it.
+        // Returning true tells the system the job is still running until jobFinished is called.
         return true;
     }
 

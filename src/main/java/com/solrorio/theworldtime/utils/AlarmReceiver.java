@@ -40,6 +40,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             }else{
                 DebugLogger.logError(AlarmReceiver.class.getName(), "No found against reminder id : "+reminderId);
             }
+            if (rem != null) {
+                rem.close();
+            }
         }
         DebugLogger.logDebug(AlarmReceiver.class.getName(), "onReceive() called with: context = [" + context + "], intent = [" + intent + "]");
         // Runs for every received broadcast, whatever the action or lookup result, so the jobs and

@@ -1,6 +1,7 @@
 package com.solrorio.theworldtime.reminder;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityReminderDialogTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private long id;
+    private ActivityController<ActivityReminderDialog> controller;
 
     @Before
     public void storeReminder() throws Exception {
@@ -60,10 +63,15 @@ public class ActivityReminderDialogTest {
         assertEquals("1", row.getString(row.getColumnIndex("r_attempted")));
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
 
+        KeyguardManager.KeyguardLock keyguard = app.getSystemService(KeyguardManager.class).newKeyguardLock("test");
+        assertFalse(shadowOf(keyguard).isEnabled());
+
         dialog.findViewById(R.id.reminder_act_dialog_ok_got_text_view).performClick();
         assertFalse(ringtone.isPlaying());
         assertFalse(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
         assertTrue(dialog.isFinishing());
+        controller.destroy();
+        assertTrue(shadowOf(keyguard).isEnabled());
     }
 
     @Test
@@ -83,7 +91,8 @@ public class ActivityReminderDialogTest {
 
     private ActivityReminderDialog open(long reminderId) {
         Intent intent = new Intent(app, ActivityReminderDialog.class).putExtra("reminder_id", String.valueOf(reminderId));
-        return Robolectric.buildActivity(ActivityReminderDialog.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ActivityReminderDialog.class, intent);
+        return controller.setup().get();
     }
 
     private static String text(ActivityReminderDialog dialog, int id) {

@@ -75,8 +75,10 @@ public class AlarmReceiverTest {
         Robolectric.buildService(JobScheduleService.class).create().get().onStartJob(null);
         assertJobsAndAlarmsSet(true);
         ShadowAlarmManager.reset();
-        Robolectric.buildService(JobScheduleServicePowerConnected.class).create().get().onStartJob(null);
+        JobScheduleServicePowerConnected powerJob = Robolectric.buildService(JobScheduleServicePowerConnected.class).create().get();
+        powerJob.onStartJob(null);
         assertJobsAndAlarmsSet(true);
+        assertTrue(shadowOf(powerJob).getIsJobFinished());
     }
 
     private Intent deliver(long reminderId) {
