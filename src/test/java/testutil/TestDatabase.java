@@ -30,7 +30,7 @@ public final class TestDatabase {
         values.put("timeZoneName", name);
         values.put("timeZoneGmt", "GMT+00:00");
         values.put("timeZoneSelected", selected ? "1" : "0");
-        return TimeZoneDatabase.instance.insertMasterTimeZone2(values);
+        return TimeZoneDatabase.instance.insertMasterTimeZone(values);
     }
 
     /** Adds a reminder row as the create form does; returns its _id. */

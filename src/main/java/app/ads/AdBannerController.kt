@@ -41,7 +41,7 @@ class AdBannerController(private val adView: AdView, private val thanks: TextVie
                     thanks.visibility = View.GONE
                     // Stores the time an ad was last seen under AdConfig.lastSeenKey, the same key
                     // InterstitialController writes.
-                    PreferenceHelper.putLong2(AdConfig.lastSeenKey, System.currentTimeMillis())
+                    PreferenceHelper.putLong(AdConfig.lastSeenKey, System.currentTimeMillis())
                 }
 
                 override fun onAdClicked() {

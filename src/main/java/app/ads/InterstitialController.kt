@@ -50,7 +50,7 @@ class InterstitialController(private val context: Context, private val progressL
             interstitialAd = null
             listener.onMoveToNext()
             // Dismissal and impression both record the last-seen time.
-            PreferenceHelper.putLong2(AdConfig.lastSeenKey, System.currentTimeMillis())
+            PreferenceHelper.putLong(AdConfig.lastSeenKey, System.currentTimeMillis())
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -65,7 +65,7 @@ class InterstitialController(private val context: Context, private val progressL
         override fun onAdImpression() {
             // Called when an impression is recorded for an ad.
             Log.d("TAG", "Ad recorded an impression.")
-            PreferenceHelper.putLong2(AdConfig.lastSeenKey, System.currentTimeMillis())
+            PreferenceHelper.putLong(AdConfig.lastSeenKey, System.currentTimeMillis())
         }
 
         override fun onAdShowedFullScreenContent() {

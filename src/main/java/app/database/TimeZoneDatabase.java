@@ -154,7 +154,7 @@ public class TimeZoneDatabase {
         return cursor;
     }
 
-    public long insertMasterTimeZone2(ContentValues values) {
+    public long insertMasterTimeZone(ContentValues values) {
         DebugLogger.logDebug(TimeZoneDatabase.class.getName(), "insertMasterTimeZone() called with: contentValues = [" + values + "]");
         long rowId;
         try {

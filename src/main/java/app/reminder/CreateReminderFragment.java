@@ -118,7 +118,7 @@ public class CreateReminderFragment extends CreateReminderFragment2 {
         row.put("r_created", String.valueOf(System.currentTimeMillis()));
         row.put("r_attempted", "0");
         long rowId = TimeZoneDatabase.instance.insertReminder(row);
-        scheduler.createReminder2((int) rowId, time);
+        scheduler.createReminder((int) rowId, time);
         Toast.makeText(getActivity(), R.string.reminder_saved, Toast.LENGTH_LONG).show();
         FragmentManager manager = getActivity().getSupportFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {

@@ -64,8 +64,8 @@ public class CreateReminderFragment2 extends BaseFragment {
      */
     private void clearState() {
         try {
-            PreferenceHelper.putString2("KEY_LAST_SUBJECT", "");
-            PreferenceHelper.putString2("KEY_LAST_DESCRIPTION", "");
+            PreferenceHelper.putString("KEY_LAST_SUBJECT", "");
+            PreferenceHelper.putString("KEY_LAST_DESCRIPTION", "");
             this.subjectEdit = null;
             this.descriptionEdit = null;
             this.dateEdit = null;
@@ -228,7 +228,7 @@ public class CreateReminderFragment2 extends BaseFragment {
                                         // scheduled alarm is left pointing at a reminder that no
                                         // longer exists. The id must parse as an int; a
                                         // non-numeric id throws here, and nothing catches it.
-                                        reminderStore.cancelReminder2(Integer.parseInt(getArguments().getString("reminder_id")));
+                                        reminderStore.cancelReminder(Integer.parseInt(getArguments().getString("reminder_id")));
                                         // reminderId is set in onStart from the same "reminder_id"
                                         // argument that the cancel call above reads.
                                         TimeZoneDatabase.instance.deleteReminder(reminderId);
@@ -313,9 +313,9 @@ public class CreateReminderFragment2 extends BaseFragment {
         DebugLogger.logDebug(CreateReminderFragment2.class.getName(),
                 "onPause() FragmentCreateReminder called");
         PreferenceHelper.
-                putString2("KEY_LAST_SUBJECT",
+                putString("KEY_LAST_SUBJECT",
                         this.subjectEdit.getText().toString());
-        PreferenceHelper.putString2("KEY_LAST_DESCRIPTION",
+        PreferenceHelper.putString("KEY_LAST_DESCRIPTION",
                 this.descriptionEdit.getText().toString());
     }
 
@@ -341,11 +341,11 @@ public class CreateReminderFragment2 extends BaseFragment {
         super.onResume();
         DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onResume() FragmentCreateReminder called");
         if (PreferenceHelper.getBoolean("INTERSTITIALAIDS_LOADED", false)) {
-            ((MainActivity) getActivity()).onFragmentVisible2();
+            ((MainActivity) getActivity()).onFragmentVisible();
         }
         /*Clear Earlier Edit History*/
-        PreferenceHelper.putString2("KEY_LAST_SUBJECT", "");
-        PreferenceHelper.putString2("KEY_LAST_DESCRIPTION", "");
+        PreferenceHelper.putString("KEY_LAST_SUBJECT", "");
+        PreferenceHelper.putString("KEY_LAST_DESCRIPTION", "");
     }
 
 

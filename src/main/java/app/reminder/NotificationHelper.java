@@ -32,7 +32,7 @@ public class NotificationHelper {
      * Looks the manager up again instead of using the static field, so it works before any
      * instance exists. Failures are printed and swallowed.
      */
-    public static void cancelNotification2(int id) {
+    public static void cancelNotification(int id) {
         DebugLogger.logDebug(NotificationHelper.class.getName(), "cancelNotification() called with: id = [" + id + "]");
         try {
             NotificationManager nMgr = (NotificationManager) ApplicationBootstrap.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -103,7 +103,7 @@ public class NotificationHelper {
             builder.setSmallIcon(R.mipmap.ic_notiication).setWhen(System.currentTimeMillis())
                     .setAutoCancel(false).setContentTitle(title).setPriority(0).setOngoing(true).setContentText(desc);
             // Posting with an existing id replaces that reminder's notification.
-            // cancelNotification2 removes it by the same id.
+            // cancelNotification removes it by the same id.
             notificationService.notify(id, builder.build());
 
             Log.e("Test", "Notification notify called");

@@ -173,7 +173,7 @@ public class ReminderListFragment extends BaseFragment {
                                     do {
                                         // Assumes each _id is numeric; a value that does not parse
                                         // as an int throws NumberFormatException.
-                                        reminderStore.cancelReminder2(Integer.parseInt(cursor.getString(
+                                        reminderStore.cancelReminder(Integer.parseInt(cursor.getString(
                                                 cursor.getColumnIndex("_id"))));
                                     } while (cursor.moveToNext());
 

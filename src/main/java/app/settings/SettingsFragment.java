@@ -57,10 +57,10 @@ public class SettingsFragment extends BaseFragment {
 
             switch (adapterPosition) {
                 case 0:
-                    PreferenceHelper.putBoolean2("KEY_VIBRATION", isChecked);
+                    PreferenceHelper.putBoolean("KEY_VIBRATION", isChecked);
                     break;
                 case 1:
-                    PreferenceHelper.putBoolean2("KEY_ALARM_IN_SILENT_MODE", isChecked);
+                    PreferenceHelper.putBoolean("KEY_ALARM_IN_SILENT_MODE", isChecked);
                     break;
             }
         }
@@ -249,39 +249,39 @@ public class SettingsFragment extends BaseFragment {
                         case 0:
                             // The leading newline matches how onViewCreated builds the subtitles.
                             subtitles[3] = "\n" + ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_never);
-                            PreferenceHelper.putBoolean2("KEY_IS_SILENCE_AFTER_SELECTED", false);
-                            PreferenceHelper.putInt2("KEY_SILENCE_AFTER_INTERVAL", 0);
-                            PreferenceHelper.putString2("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_never));
+                            PreferenceHelper.putBoolean("KEY_IS_SILENCE_AFTER_SELECTED", false);
+                            PreferenceHelper.putInt("KEY_SILENCE_AFTER_INTERVAL", 0);
+                            PreferenceHelper.putString("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_never));
                             break;
                         case 1:
                             subtitles[3] = "\n" + ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_1_min);
-                            PreferenceHelper.putBoolean2("KEY_IS_SILENCE_AFTER_SELECTED", true);
-                            PreferenceHelper.putInt2("KEY_SILENCE_AFTER_INTERVAL", 1);
-                            PreferenceHelper.putString2("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_1_min));
+                            PreferenceHelper.putBoolean("KEY_IS_SILENCE_AFTER_SELECTED", true);
+                            PreferenceHelper.putInt("KEY_SILENCE_AFTER_INTERVAL", 1);
+                            PreferenceHelper.putString("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_1_min));
                             break;
                         case 2:
                             subtitles[3] = "\n" + ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_2_min);
-                            PreferenceHelper.putBoolean2("KEY_IS_SILENCE_AFTER_SELECTED", true);
-                            PreferenceHelper.putInt2("KEY_SILENCE_AFTER_INTERVAL", 2);
-                            PreferenceHelper.putString2("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_2_min));
+                            PreferenceHelper.putBoolean("KEY_IS_SILENCE_AFTER_SELECTED", true);
+                            PreferenceHelper.putInt("KEY_SILENCE_AFTER_INTERVAL", 2);
+                            PreferenceHelper.putString("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_2_min));
                             break;
                         case 3:
                             subtitles[3] = "\n" + ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_5_min);
-                            PreferenceHelper.putBoolean2("KEY_IS_SILENCE_AFTER_SELECTED", true);
-                            PreferenceHelper.putInt2("KEY_SILENCE_AFTER_INTERVAL", 5);
-                            PreferenceHelper.putString2("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_5_min));
+                            PreferenceHelper.putBoolean("KEY_IS_SILENCE_AFTER_SELECTED", true);
+                            PreferenceHelper.putInt("KEY_SILENCE_AFTER_INTERVAL", 5);
+                            PreferenceHelper.putString("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_5_min));
                             break;
                         case 4:
                             subtitles[3] = "\n" + ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_10_min);
-                            PreferenceHelper.putBoolean2("KEY_IS_SILENCE_AFTER_SELECTED", true);
-                            PreferenceHelper.putInt2("KEY_SILENCE_AFTER_INTERVAL", 10);
-                            PreferenceHelper.putString2("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_10_min));
+                            PreferenceHelper.putBoolean("KEY_IS_SILENCE_AFTER_SELECTED", true);
+                            PreferenceHelper.putInt("KEY_SILENCE_AFTER_INTERVAL", 10);
+                            PreferenceHelper.putString("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_10_min));
                             break;
                         case 5:
                             subtitles[3] = "\n" + ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_20_min);
-                            PreferenceHelper.putBoolean2("KEY_IS_SILENCE_AFTER_SELECTED", true);
-                            PreferenceHelper.putInt2("KEY_SILENCE_AFTER_INTERVAL", 20);
-                            PreferenceHelper.putString2("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_20_min));
+                            PreferenceHelper.putBoolean("KEY_IS_SILENCE_AFTER_SELECTED", true);
+                            PreferenceHelper.putInt("KEY_SILENCE_AFTER_INTERVAL", 20);
+                            PreferenceHelper.putString("KEY_SILENCE_AFTER", ApplicationBootstrap.getAppContext().getResources().getString(R.string.after_20_min));
                             break;
                     }
                     refreshAdapter();
@@ -311,19 +311,19 @@ public class SettingsFragment extends BaseFragment {
                     // Index 0 is the default tone. Any other index is the tone one place earlier
                     // in tones.
                     if (which > 0) {
-                        PreferenceHelper.putBoolean2("KEY_IS_ALERT_TONE_SELECTED", true);
+                        PreferenceHelper.putBoolean("KEY_IS_ALERT_TONE_SELECTED", true);
                         ReminderItem item = tones.get(which - 1);
-                        PreferenceHelper.putString2("KEY_SELECTED_TONE_NAME", item.getSubject());
+                        PreferenceHelper.putString("KEY_SELECTED_TONE_NAME", item.getSubject());
                         // The stored URI is the tone's URI column, then "/", then its id.
                         // playTone(true) parses this value.
-                        PreferenceHelper.putString2("KEY_SELECTED_ALERT_TONE", item.getDetails() + "/" + item.getReminderId());
+                        PreferenceHelper.putString("KEY_SELECTED_ALERT_TONE", item.getDetails() + "/" + item.getReminderId());
                         subtitles[2] = "\n" + item.getSubject();
                         refreshAdapter();
                         stopTone();
                         playTone(true);
                     } else {
-                        PreferenceHelper.putBoolean2("KEY_IS_ALERT_TONE_SELECTED", false);
-                        PreferenceHelper.putString2("KEY_SELECTED_TONE_NAME", ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_default));
+                        PreferenceHelper.putBoolean("KEY_IS_ALERT_TONE_SELECTED", false);
+                        PreferenceHelper.putString("KEY_SELECTED_TONE_NAME", ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_default));
                         subtitles[2] = ApplicationBootstrap.getAppContext().getResources().getString(R.string.label_default);
                         refreshAdapter();
                         stopTone();

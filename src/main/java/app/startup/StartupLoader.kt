@@ -31,7 +31,7 @@ class StartupLoader(private val context: Context, private val listener: AdLoadLi
                     ?: zone.getDisplayName(locale))
                 values.put("timeZoneGmt", gmtOffset(zone.rawOffset))
                 values.put("timeZoneSelected", "0")
-                TimeZoneDatabase.instance.insertMasterTimeZone2(values)
+                TimeZoneDatabase.instance.insertMasterTimeZone(values)
             }
         }
         listener.onMoveToNext()

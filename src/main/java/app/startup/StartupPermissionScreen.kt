@@ -79,7 +79,7 @@ class StartupPermissionScreen(
 
         adsListener = object : AppOpenAdCallback {
             override fun onMoveToNext() {
-                startLandingActivity2()
+                startLandingActivity()
             }
 
             override fun onShowError() {
@@ -87,7 +87,7 @@ class StartupPermissionScreen(
                 // Only navigate on a show error after loading has finished; earlier, the
                 // interstitial listener handles it via showError.
                 if (moveToNextRequested) {
-                    startLandingActivity2()
+                    startLandingActivity()
                 }
             }
         }
@@ -103,7 +103,7 @@ class StartupPermissionScreen(
                 // Navigate at once if no interstitial will arrive: load failed, showing failed, or
                 // interstitials are off or none was due. Otherwise the ad callback navigates.
                 if (loadFailed || showError || !AdConfig.interstitialEnabled || !::admobInterstitialAdsManager.isInitialized) {
-                    startLandingActivity2()
+                    startLandingActivity()
                 }
             }
 
@@ -137,7 +137,7 @@ class StartupPermissionScreen(
             val callback = object : AdLoadCallback {
                 override fun onMoveToNext() {
                     Log.i("Test", "onMoveToNextScreen")
-                    startLandingActivity2()
+                    startLandingActivity()
                 }
 
                 override fun onShowError() {
@@ -145,7 +145,7 @@ class StartupPermissionScreen(
                     // Flags the error for the loader's onMoveToNext, or moves on if that already came.
                     showError = true
                     if (moveToNextRequested) {
-                        startLandingActivity2()
+                        startLandingActivity()
                     }
                 }
 
@@ -157,7 +157,7 @@ class StartupPermissionScreen(
                     Log.i("Test", "onLoadError")
                     loadFailed = true
                     if (moveToNextRequested) {
-                        startLandingActivity2()
+                        startLandingActivity()
                     }
                 }
             }
@@ -185,7 +185,7 @@ class StartupPermissionScreen(
         }
     }
 
-    private fun startLandingActivity2() {
+    private fun startLandingActivity() {
         try {
             (activityContext as AppCompatActivity).runOnUiThread(Runnable { hideProgressLayout() })
         } catch (e: java.lang.Exception) {

@@ -89,7 +89,7 @@ public class PreferenceHelper {
 	 * @param value
 	 */
 	@SuppressLint("NewApi")
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getAppContext());
 		prefsEditor = prefs.edit();
 		prefsEditor.putBoolean(key, value);
@@ -105,7 +105,7 @@ public class PreferenceHelper {
 	 * @param value
 	 */
 	@SuppressLint("NewApi")
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getAppContext());
 		prefsEditor = prefs.edit();
@@ -120,7 +120,7 @@ public class PreferenceHelper {
 	 * @param value
 	 */
 	@SuppressLint("NewApi")
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getAppContext());
 		prefsEditor = prefs.edit();
 		prefsEditor.putString(key, value);
@@ -134,7 +134,7 @@ public class PreferenceHelper {
 	 * @param value
 	 */
 	@SuppressLint("NewApi")
-	public static void putLong2(String key, Long value) {
+	public static void putLong(String key, Long value) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getAppContext());
 		prefsEditor = prefs.edit();
 		// value is unboxed, so passing null throws NullPointerException.

@@ -101,13 +101,13 @@ public class ReminderScheduler{
      * @param reminderId
      * @return
      */
-    public boolean cancelReminder2(int reminderId){
+    public boolean cancelReminder(int reminderId){
         Log.d(logTag,"cancelReminder()"
                 + " called with: reminderId = [" + reminderId + "]");
         try {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, AlarmReceiver.class);
-            // The action must match the one createReminder2 sets, or the alarm is not found.
+            // The action must match the one createReminder sets, or the alarm is not found.
             intent.setAction("com.solrorio.theworldtime.alarm.DELIVER_ALARM");
             PendingIntent pendingIntent = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -155,7 +155,7 @@ public class ReminderScheduler{
      * @param reminderId
      * @param timeStamp
      */
-    public void createReminder2(int reminderId, long timeStamp){
+    public void createReminder(int reminderId, long timeStamp){
         Log.d(logTag,"createReminder()"
                 + " called with: reminderId = [" + reminderId + "], reminderTime = [" + timeStamp + "]");
         try {
@@ -240,7 +240,7 @@ public class ReminderScheduler{
                     // only its own row.
                     try {
                         DebugLogger.logDebug(ReminderScheduler.class.getName(),"Going to reschedule reminder id : "+ Integer.parseInt(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("_id"))) + " and Timestamp is : "+Long.parseLong(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("r_time"))));
-                        createReminder2(Integer.parseInt(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("_id"))),Long.parseLong(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("r_time"))));
+                        createReminder(Integer.parseInt(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("_id"))),Long.parseLong(upcomingReminderCursor.getString(upcomingReminderCursor.getColumnIndex("r_time"))));
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -258,7 +258,7 @@ public class ReminderScheduler{
     }
 
     // Periodic reminder region Start
-    public void setPeriodicAlarm2(){
+    public void setPeriodicAlarm(){
         DebugLogger.logError(ReminderScheduler.class.getName(),"setPeriodicAlarm() called");
         try{
             // Picks the next :30 slot among hours 4, 8, 12, 16, 20 and 0. For example, 9:10 gives

@@ -58,7 +58,7 @@ public class InterstitialFlowTest {
 
     @Test
     public void startFlowMovesOnWhenNoAdIsDue() {
-        PreferenceHelper.putLong2(AdConfig.INSTANCE.getLastSeenKey(), System.currentTimeMillis());
+        PreferenceHelper.putLong(AdConfig.INSTANCE.getLastSeenKey(), System.currentTimeMillis());
         Intent next = answerPermission(Robolectric.buildActivity(PermissionsActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -86,7 +86,7 @@ public class InterstitialFlowTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PreferenceHelper.getBoolean(LOADED, false));
-        main.onFragmentVisible2();
+        main.onFragmentVisible();
         View progress = main.findViewById(R.id.progress_layout);
         assertEquals(View.VISIBLE, progress.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();

@@ -222,7 +222,7 @@ public class MainScreensTest {
     }
 
     private void setAlarm(long id, long time) {
-        new ReminderScheduler(activity).createReminder2((int) id, time);
+        new ReminderScheduler(activity).createReminder((int) id, time);
     }
 
     private AlarmManager alarms() {

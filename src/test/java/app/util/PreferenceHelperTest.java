@@ -13,10 +13,10 @@ public class PreferenceHelperTest {
     @Test
     public void storesAndReadsBackEachType() {
         assertEquals(7, PreferenceHelper.getInt("i", 7));
-        PreferenceHelper.putBoolean2("b", true);
-        PreferenceHelper.putInt2("i", 42);
-        PreferenceHelper.putLong2("l", 1L << 40);
-        PreferenceHelper.putString2("s", "text");
+        PreferenceHelper.putBoolean("b", true);
+        PreferenceHelper.putInt("i", 42);
+        PreferenceHelper.putLong("l", 1L << 40);
+        PreferenceHelper.putString("s", "text");
         assertTrue(PreferenceHelper.getBoolean("b", false));
         assertEquals(42, PreferenceHelper.getInt("i", 0));
         assertEquals(Long.valueOf(1L << 40), PreferenceHelper.getLong("l", 0L));

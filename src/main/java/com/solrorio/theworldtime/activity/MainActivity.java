@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
             new BannerLoader(this, (LinearLayout) findViewById(R.id.ads_layout));
         }
         // The flag tells the screens that an interstitial is ready; it belongs to this load only.
-        PreferenceHelper.putBoolean2("INTERSTITIALAIDS_LOADED", false);
+        PreferenceHelper.putBoolean("INTERSTITIALAIDS_LOADED", false);
         if (AdConfig.INSTANCE.getInterstitialEnabled()) {
             interstitialController = new InterstitialController(this, progressLayout, interstitialCallback);
         }
@@ -51,14 +51,14 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Called by a screen once it is visible: shows the loaded interstitial over it.
      */
-    public void onFragmentVisible2() {
+    public void onFragmentVisible() {
         if (interstitialController != null) {
             interstitialController.show(true);
         }
     }
 
     private void onInterstitialDone() {
-        PreferenceHelper.putBoolean2("INTERSTITIALAIDS_LOADED", false);
+        PreferenceHelper.putBoolean("INTERSTITIALAIDS_LOADED", false);
         progressLayout.setVisibility(View.GONE);
     }
 
@@ -75,12 +75,12 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onLoadSuccess() {
-            PreferenceHelper.putBoolean2("INTERSTITIALAIDS_LOADED", true);
+            PreferenceHelper.putBoolean("INTERSTITIALAIDS_LOADED", true);
         }
 
         @Override
         public void onLoadError() {
-            PreferenceHelper.putBoolean2("INTERSTITIALAIDS_LOADED", false);
+            PreferenceHelper.putBoolean("INTERSTITIALAIDS_LOADED", false);
         }
     };
 }

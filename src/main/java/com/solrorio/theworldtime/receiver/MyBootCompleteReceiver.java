@@ -24,6 +24,6 @@ public class MyBootCompleteReceiver extends BroadcastReceiver {
         BackgroundJobScheduler.getInstance().scheduleJob(12112);
         BackgroundJobScheduler.getInstance().schedulePowerConnectedJob(12106);
         // Alarms do not survive a reboot, so the periodic alarm is set again here.
-        new ReminderScheduler(context).setPeriodicAlarm2();
+        new ReminderScheduler(context).setPeriodicAlarm();
     }
 }

@@ -46,7 +46,7 @@ public class ActivityReminderDialog extends AppCompatActivity {
      */
     private final View.OnClickListener okClickListener = this::onOkClicked;
 
-    private void initViews2() {
+    private void initViews() {
         try {
             DebugLogger.logDebug(ActivityReminderDialog.class.getName(), "initViews() called");
             ((TextView) findViewById(R.id.reminder_act_dialog_ok_got_text_view)).setOnClickListener(okClickListener);
@@ -150,7 +150,7 @@ public class ActivityReminderDialog extends AppCompatActivity {
         }
     }
 
-    private void unlockScreen2() {
+    private void unlockScreen() {
         DebugLogger.logDebug(ActivityReminderDialog.class.getName(), "unlockScreen() called");
         // These window flags let the dialog appear over the lock screen and keep the display on
         // while it is visible.
@@ -211,7 +211,7 @@ public class ActivityReminderDialog extends AppCompatActivity {
         // Together with the empty onBackPressed, the dialog can only be closed through the OK
         // button.
         setFinishOnTouchOutside(false);
-        unlockScreen2();
+        unlockScreen();
     }
 
     /**
@@ -259,14 +259,14 @@ public class ActivityReminderDialog extends AppCompatActivity {
 
         // reminderId is set in loadReminderData during onStart, which runs before onResume; a
         // non-numeric id throws NumberFormatException here.
-        NotificationHelper.cancelNotification2(Integer.parseInt(reminderId));
+        NotificationHelper.cancelNotification(Integer.parseInt(reminderId));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         DebugLogger.logDebug(ActivityReminderDialog.class.getName(), "onStart() called");
-        initViews2();
+        initViews();
         isShowing = true;
         // Prevents reloading and restarting the tone when the activity is restarted while the tone
         // still plays.

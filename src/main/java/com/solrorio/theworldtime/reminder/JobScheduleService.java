@@ -15,7 +15,7 @@ public class JobScheduleService extends JobService {
         try {
 
             new ReminderScheduler(ApplicationBootstrap.getAppContext()).rescheduleUpcomingReminders();
-            new ReminderScheduler(ApplicationBootstrap.getAppContext()).setPeriodicAlarm2();
+            new ReminderScheduler(ApplicationBootstrap.getAppContext()).setPeriodicAlarm();
             // Passing true requests a reschedule with backoff. On an exception jobFinished is
             // skipped and the job stays running until the system stops it.
             jobFinished(jobParameters, true);

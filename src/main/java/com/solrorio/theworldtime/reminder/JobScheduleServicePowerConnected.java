@@ -19,7 +19,7 @@ public class JobScheduleServicePowerConnected extends JobService {
         try {
 
             new ReminderScheduler(ApplicationBootstrap.getAppContext()).rescheduleUpcomingReminders();
-            new ReminderScheduler(ApplicationBootstrap.getAppContext()).setPeriodicAlarm2();
+            new ReminderScheduler(ApplicationBootstrap.getAppContext()).setPeriodicAlarm();
             jobFinished(jobParameters, false);
         } catch (Exception e) {
             e.printStackTrace();

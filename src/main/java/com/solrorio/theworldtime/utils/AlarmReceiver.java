@@ -49,7 +49,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // alarms are always set up again.
         BackgroundJobScheduler.getInstance().schedulePowerConnectedJob(12106);
         BackgroundJobScheduler.getInstance().scheduleJob(12112);
-        new ReminderScheduler(ApplicationBootstrap.getAppContext()).setPeriodicAlarm2();
+        new ReminderScheduler(ApplicationBootstrap.getAppContext()).setPeriodicAlarm();
         new ReminderScheduler(ApplicationBootstrap.getAppContext()).rescheduleUpcomingReminders();
 
     }

@@ -76,9 +76,9 @@ public class ActivityReminderDialogTest {
 
     @Test
     public void unknownReminderStillRingsWithoutVibrationUntilSilenced() {
-        PreferenceHelper.putBoolean2("KEY_VIBRATION", false);
-        PreferenceHelper.putBoolean2("KEY_IS_SILENCE_AFTER_SELECTED", true);
-        PreferenceHelper.putInt2("KEY_SILENCE_AFTER_INTERVAL", 2);
+        PreferenceHelper.putBoolean("KEY_VIBRATION", false);
+        PreferenceHelper.putBoolean("KEY_IS_SILENCE_AFTER_SELECTED", true);
+        PreferenceHelper.putInt("KEY_SILENCE_AFTER_INTERVAL", 2);
         ActivityReminderDialog dialog = open(id + 1);
         assertEquals(app.getString(R.string.unknown), text(dialog, R.id.reminder_act_dialog_subject_text_view));
         Ringtone ringtone = ReflectionHelpers.getField(dialog, "ringtone");
