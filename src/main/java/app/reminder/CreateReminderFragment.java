@@ -25,9 +25,9 @@ import app.util.ReminderScheduler;
 
 /*
  * Create Reminder: the editable half of the reminder form, for the zone picked on the home screen.
- * Layout, drafts, log names and the remove-favourite dialog come from CreateReminderFragment2.
+ * Layout, drafts, log names and the remove-favourite dialog come from ViewReminderFragment.
  */
-public class CreateReminderFragment extends CreateReminderFragment2 {
+public class CreateReminderFragment extends ViewReminderFragment {
     private final ReminderValues values = new ReminderValues();
     private EditText subjectEdit;
     private EditText descriptionEdit;

@@ -278,12 +278,12 @@ public class ReminderListFragment extends BaseFragment {
                     (reminders.getColumnIndex("r_zone_id")));
             bundle.putString("time_zone_name", reminders.
                     getString(reminders.getColumnIndex("r_zone_name")));
-            // The "mode" value is set to "update", but CreateReminderFragment2 as shown never
+            // The "mode" value is set to "update", but ViewReminderFragment as shown never
             // reads it.
             bundle.putString("mode", "update");
             bundle.putString("reminder_id", reminders.
                     getString(reminders.getColumnIndex("_id")));
-            Fragment fragment  = new CreateReminderFragment2();
+            Fragment fragment  = new ViewReminderFragment();
             fragment.setArguments(bundle);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left,

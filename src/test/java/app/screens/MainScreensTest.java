@@ -47,7 +47,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import app.database.TimeZoneDatabase;
-import app.reminder.CreateReminderFragment2;
+import app.reminder.ViewReminderFragment;
 import app.reminder.ReminderListFragment;
 import app.settings.SettingsFragment;
 import app.timezone.WorldTimeFragment;
@@ -252,7 +252,7 @@ public class MainScreensTest {
 
         first.performClick();
         idle();
-        assertTrue(shown() instanceof CreateReminderFragment2);
+        assertTrue(shown() instanceof ViewReminderFragment);
         assertEquals("Call Ana", text(shown().getView(), R.id.cr_reminder_subject_edt));
         activity.getSupportFragmentManager().popBackStackImmediate();
 

@@ -38,7 +38,7 @@ import java.util.TimeZone;
 /*
  * View Only Reminder
  * */
-public class CreateReminderFragment2 extends BaseFragment {
+public class ViewReminderFragment extends BaseFragment {
     private FragmentManager fragmentManager;
     private EditText subjectEdit;
     private EditText descriptionEdit;
@@ -53,7 +53,7 @@ public class CreateReminderFragment2 extends BaseFragment {
     private String reminderId;
     private String rowId;
 
-    public CreateReminderFragment2() {
+    public ViewReminderFragment() {
 
     }
 
@@ -310,7 +310,7 @@ public class CreateReminderFragment2 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        DebugLogger.logDebug(CreateReminderFragment2.class.getName(),
+        DebugLogger.logDebug(ViewReminderFragment.class.getName(),
                 "onPause() FragmentCreateReminder called");
         PreferenceHelper.
                 putString("KEY_LAST_SUBJECT",
@@ -339,7 +339,7 @@ public class CreateReminderFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onResume() FragmentCreateReminder called");
+        DebugLogger.logDebug(ViewReminderFragment.class.getName(), "onResume() FragmentCreateReminder called");
         if (PreferenceHelper.getBoolean("INTERSTITIALAIDS_LOADED", false)) {
             ((MainActivity) getActivity()).onFragmentVisible();
         }
@@ -365,14 +365,14 @@ public class CreateReminderFragment2 extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onStop() FragmentCreateReminder called");
+        DebugLogger.logDebug(ViewReminderFragment.class.getName(), "onStop() FragmentCreateReminder called");
     }
 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onViewCreated() FragmentCreateReminder called " +
+        DebugLogger.logDebug(ViewReminderFragment.class.getName(), "onViewCreated() FragmentCreateReminder called " +
                 "with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
         setHasOptionsMenu(true);
         bindViews(view);
@@ -398,7 +398,7 @@ public class CreateReminderFragment2 extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DebugLogger.logDebug(CreateReminderFragment2.class.getName(),
+        DebugLogger.logDebug(ViewReminderFragment.class.getName(),
                 "onCreate() FragmentCreateReminder called with: savedInstanceState = [" + savedInstanceState + "]");
         this.timeZoneId = getArguments().getString("time_zone_id");
         try {
@@ -423,14 +423,14 @@ public class CreateReminderFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onCreateView() FragmentCreateReminder");
+        DebugLogger.logDebug(ViewReminderFragment.class.getName(), "onCreateView() FragmentCreateReminder");
         return inflater.inflate(R.layout.layout_fragment_reminder_view_only, container, false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DebugLogger.logDebug(CreateReminderFragment2.class.getName(), "onDestroy() FragmentCreateReminder called");
+        DebugLogger.logDebug(ViewReminderFragment.class.getName(), "onDestroy() FragmentCreateReminder called");
         clearState();
     }
 
