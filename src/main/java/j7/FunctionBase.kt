@@ -1,11 +1,9 @@
 package j7
 
-import app.factory.c_2
-
 /**
- * Adds arity to the members of c_2.
+ * Adds arity to the members of Function.
  */
-public interface f_2<out R> : c_2<R> {
+public interface FunctionBase<out R> : Function<R> {
     /**
      * Returns the arity of this function.
      */
