@@ -1,15 +1,15 @@
 // Stand-in for the ad SDK's internal load callback wrapper (not served here).
 package callbacks;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.ReadyCallback;
 
 /** Puts a loaded ad into the holder and tells the adapter callback; errors go to the sink. */
 public class AdCallbackWrapper<T> implements AdLoadListener {
-    private final a_2 callback;
+    private final ReadyCallback callback;
     private final AdHolder<T> holder;
     private final AdErrorSink sink;
 
-    public AdCallbackWrapper(a_2 callback, AdHolder<T> holder, AdErrorSink sink) {
+    public AdCallbackWrapper(ReadyCallback callback, AdHolder<T> holder, AdErrorSink sink) {
         this.callback = callback;
         this.holder = holder;
         this.sink = sink;
@@ -19,7 +19,7 @@ public class AdCallbackWrapper<T> implements AdLoadListener {
     @SuppressWarnings("unchecked")
     public void onLoaded(String adUnitId, String id, Object ad) {
         holder.put(adUnitId, (T) ad);
-        callback.a();
+        callback.onReady();
     }
 
     @Override

@@ -6,5 +6,5 @@ import android.content.Context;
 /** Loads an ad for an ad unit. */
 public abstract class AdRequestHandler {
     public abstract void loadAd(Context context, String adUnitId, boolean isInterstitial,
-                                com.unity3d.scar.adapter.common.a_2 callback, AdErrorSink trigger);
+                                com.unity3d.scar.adapter.common.ReadyCallback callback, AdErrorSink trigger);
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import ads.banner.AdRequest;
 import ads.banner.AdType;
 
-/** A loaded ad. The one fill switch for all ad-plumbing stand-ins (z2.b_2 reads it too). */
+/** A loaded ad. The one fill switch for all ad-plumbing stand-ins (z2.AdLoader reads it too). */
 public class AdLoader {
 
     /** Off by default: every load answers "no fill". A test turns it on to get loaded ads. */

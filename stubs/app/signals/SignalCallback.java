@@ -1,15 +1,15 @@
 // Stand-in for the ad SDK's internal signal callback wrapper (not served here).
 package app.signals;
 
-import com.unity3d.scar.adapter.common.a_2;
+import com.unity3d.scar.adapter.common.ReadyCallback;
 
 /** Puts a signal result into the store and tells the adapter callback; errors go to the listener. */
 public class SignalCallback<T> implements SignalListener {
-    private final a_2 callback;
+    private final ReadyCallback callback;
     private final SignalStore<T> store;
     private final SignalResultListener listener;
 
-    public SignalCallback(a_2 callback, SignalStore<T> store, SignalResultListener listener) {
+    public SignalCallback(ReadyCallback callback, SignalStore<T> store, SignalResultListener listener) {
         this.callback = callback;
         this.store = store;
         this.listener = listener;
@@ -19,7 +19,7 @@ public class SignalCallback<T> implements SignalListener {
     @SuppressWarnings("unchecked")
     public void onSignalReady(String adUnitId, String query, Object result) {
         store.put(adUnitId, (T) result);
-        callback.a();
+        callback.onReady();
     }
 
     @Override

@@ -6,5 +6,5 @@ import android.content.Context;
 /** Collects a signal for an ad unit. */
 public abstract class SignalCollector {
     public abstract void collectSignal(Context context, String adUnitId, boolean isTest,
-                                       com.unity3d.scar.adapter.common.a_2 callback, SignalResultListener listener);
+                                       com.unity3d.scar.adapter.common.ReadyCallback callback, SignalResultListener listener);
 }

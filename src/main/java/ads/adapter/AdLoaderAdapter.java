@@ -2,6 +2,8 @@ package ads.adapter;
 
 import android.content.Context;
 
+import com.unity3d.scar.adapter.common.ReadyCallback;
+
 import ads.banner.AdRequest;
 import ads.banner.AdType;
 import callbacks.AdCallbackWrapper;
@@ -24,7 +26,7 @@ public class AdLoaderAdapter extends AdRequestHandler {
      * error sink.
      */
     @Override
-    public void loadAd(Context context, String adUnitId, final boolean isInterstitial, com.unity3d.scar.adapter.common.a_2 callback, AdErrorSink trigger) {
+    public void loadAd(Context context, String adUnitId, final boolean isInterstitial, ReadyCallback callback, AdErrorSink trigger) {
         AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         AdLoader.load(context, isInterstitial ? AdType.INTERSTITIAL : AdType.REWARDED, adRequest,
                 new AdCallbackAdapter(adUnitId, new AdCallbackWrapper<AdLoader>(callback, loader, trigger)));

@@ -2,6 +2,8 @@ package app.ads2;
 
 import android.content.Context;
 
+import com.unity3d.scar.adapter.common.ReadyCallback;
+
 import app.adquery.QueryResult;
 import app.adrequest.AdRequestParams;
 import app.adrequest.AdType;
@@ -24,7 +26,7 @@ public class AdLoaderFactory extends SignalCollector {
 
     @Override
     public void collectSignal(Context context, String adUnitId, boolean isTest,
-                  com.unity3d.scar.adapter.common.a_2 callback, SignalResultListener listener) {
+                  ReadyCallback callback, SignalResultListener listener) {
         AdRequestParams request = new AdRequestParams.Builder()
                 .build();
 

@@ -1,27 +1,29 @@
 package app.ads3;
 
-import z2.c_2;
+import j6.AdLoadListener;
+import z2.AdCallback;
+import z2.AdLoader;
 
 /**
  * Bridges load results to a listener, tagging each success with the ad unit id.
  */
-public class LoadCallbackAdapter extends c_2 {
+public class LoadCallbackAdapter extends AdCallback {
 
     private String adUnitId;
-    private j6.a_2 listener;
+    private AdLoadListener listener;
 
-    public LoadCallbackAdapter(String adUnitId, j6.a_2 listener) {
+    public LoadCallbackAdapter(String adUnitId, AdLoadListener listener) {
         this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
     @Override
-    public void a(String s) {
-        listener.b(s);
+    public void onFailed(String s) {
+        listener.onFailed(s);
     }
 
     @Override
-    public void b(z2.b_2 info) {
-        listener.a(adUnitId, info.b(), info);
+    public void onLoaded(AdLoader info) {
+        listener.onLoaded(adUnitId, info.getResponseId(), info);
     }
 }

@@ -2,30 +2,35 @@ package app.ads3;
 
 import android.content.Context;
 
-import j6.d_2;
-import j6.e_2;
-import j6.f_2;
-import j6.g_2;
+import com.unity3d.scar.adapter.common.ReadyCallback;
+
+import i2.AdRequest;
+import i2.AdType;
+import j6.AdCallbackWrapper;
+import j6.AdErrorSink;
+import j6.AdHolder;
+import j6.AdRequestHandler;
+import z2.AdLoader;
 
 /**
  * Loads interstitial or rewarded ads with a default request, routing results through one adapter.
  */
-public class ScarAdLoader extends e_2 {
+public class ScarAdLoader extends AdRequestHandler {
 
-    private g_2<z2.b_2> loaderCallback;
+    private AdHolder<AdLoader> loaderCallback;
 
-    public ScarAdLoader(g_2<z2.b_2> loaderCallback) {
+    public ScarAdLoader(AdHolder<AdLoader> loaderCallback) {
         this.loaderCallback = loaderCallback;
     }
 
     @Override
-    public void b(Context context, String adUnitId, boolean isInterstitial, com.unity3d.scar.adapter.common.a_2 adapterCallback, f_2 resultCallback) {
-        i2.f_2 adRequest = new i2.f_2.a_2().c();
+    public void loadAd(Context context, String adUnitId, boolean isInterstitial, ReadyCallback adapterCallback, AdErrorSink resultCallback) {
+        AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
         // The boolean flag alone picks the format; false always means rewarded.
-        i2.b_2 adType = isInterstitial ? i2.b_2.INTERSTITIAL : i2.b_2.REWARDED;
+        AdType adType = isInterstitial ? AdType.INTERSTITIAL : AdType.REWARDED;
         // The adapter pairs the unit id with a combined callback over the adapter, loader and
         // result callbacks.
-        LoadCallbackAdapter queryCallback = new LoadCallbackAdapter(adUnitId, new d_2<>(adapterCallback, loaderCallback, resultCallback));
-        z2.b_2.a(context, adType, adRequest, queryCallback);
+        LoadCallbackAdapter queryCallback = new LoadCallbackAdapter(adUnitId, new AdCallbackWrapper<>(adapterCallback, loaderCallback, resultCallback));
+        AdLoader.load(context, adType, adRequest, queryCallback);
     }
 }

@@ -1,5 +1,7 @@
 package app.backoff;
 
+import com.google.firebase.installations.Utils;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -16,10 +18,10 @@ import java.util.concurrent.TimeUnit;
  */
 class BackoffPolicy {
   /**
-   * The clock supplies both the current time (a) and the random addend (e), so backoff never reads
+   * The clock supplies both the current time and the random addend, so backoff never reads
    * System time directly.
    */
-  private final com.google.firebase.installations.f_2 clock;
+  private final Utils clock;
 
   private long backoffEndTimeMillis;
   private int failedAttempts;
@@ -27,7 +29,7 @@ class BackoffPolicy {
 
 
   BackoffPolicy() {
-    this.clock = com.google.firebase.installations.f_2.c();
+    this.clock = Utils.getInstance();
   }
 
   /**
@@ -45,7 +47,7 @@ class BackoffPolicy {
       // Exponential part only: after 3 failures this is 2^3 = 8 ms before the random addend is
       // applied.
       double randomRetryDelay = Math.pow(2d, failedAttempts);
-      long randomMillis = clock.e();
+      long randomMillis = clock.getRandomDelayForSyncPrevention();
       randomRetryDelay += randomMillis;
 
       // Cap applies to the sum, so a large random addend still yields at most 30 minutes.
@@ -67,7 +69,7 @@ class BackoffPolicy {
   public synchronized boolean isRequestAllowed() {
     // With no recorded failures the stale end time is ignored, so a reset opens requests
     // immediately.
-    return (failedAttempts == 0) || (clock.a() > backoffEndTimeMillis);
+    return (failedAttempts == 0) || (clock.currentTimeInMillis() > backoffEndTimeMillis);
   }
 
   /**
@@ -86,7 +88,7 @@ class BackoffPolicy {
     failedAttempts++;
 
     long backoffDuration = computeBackoffDuration(httpStatusCode);
-    backoffEndTimeMillis = clock.a() + backoffDuration;
+    backoffEndTimeMillis = clock.currentTimeInMillis() + backoffDuration;
   }
 
   /**

@@ -13,8 +13,7 @@ import app.ads3.ScarAdLoader;
 import app.signals.SignalCallback;
 import app.signals.SignalStore;
 import callbacks.AdHolder;
-import com.unity3d.scar.adapter.common.a_2;
-import j6.g_2;
+import com.unity3d.scar.adapter.common.ReadyCallback;
 import loader.AdLoader;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +23,7 @@ import static org.junit.Assert.assertNull;
 public class AdAdaptersTest {
 
     private final List<String> events = new ArrayList<>();
-    private final a_2 ready = () -> events.add("ready");
+    private final ReadyCallback ready = () -> events.add("ready");
 
     @After
     public void tearDown() {
@@ -42,9 +41,9 @@ public class AdAdaptersTest {
         new AdLoaderFactory(signals).collectSignal(null, "u2", false, ready, events::add);
         assertEquals("query:REWARDED", signals.get("u2").getQuery());
 
-        g_2<z2.b_2> loaded = new g_2<>();
-        new ScarAdLoader(loaded).b(null, "u3", true, ready, events::add);
-        assertEquals("ad:INTERSTITIAL", loaded.b("u3").b());
+        j6.AdHolder<z2.AdLoader> loaded = new j6.AdHolder<>();
+        new ScarAdLoader(loaded).loadAd(null, "u3", true, ready, events::add);
+        assertEquals("ad:INTERSTITIAL", loaded.get("u3").getResponseId());
         assertEquals(List.of("ready", "ready", "ready"), events);
     }
 
@@ -52,12 +51,12 @@ public class AdAdaptersTest {
     public void noFillReportsTheError() {
         AdHolder<AdLoader> ads = new AdHolder<>();
         new AdLoaderAdapter(ads).loadAd(null, "u1", false, ready, events::add);
-        g_2<z2.b_2> loaded = new g_2<>();
-        new ScarAdLoader(loaded).b(null, "u3", false, ready, events::add);
+        j6.AdHolder<z2.AdLoader> loaded = new j6.AdHolder<>();
+        new ScarAdLoader(loaded).loadAd(null, "u3", false, ready, events::add);
         new AdRequestCallback("u2", new SignalCallback<QueryResult>(ready, new SignalStore<>(), events::add))
                 .onFailure("no signal");
         assertNull(ads.get("u1"));
-        assertNull(loaded.b("u3"));
+        assertNull(loaded.get("u3"));
         assertEquals(List.of("No fill for REWARDED", "No fill for REWARDED", "no signal"), events);
     }
 }

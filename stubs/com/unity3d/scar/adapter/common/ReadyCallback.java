@@ -2,6 +2,6 @@
 package com.unity3d.scar.adapter.common;
 
 /** Told when an ad or signal for the adapter is ready. */
-public interface a_2 {
-    void a();
+public interface ReadyCallback {
+    void onReady();
 }

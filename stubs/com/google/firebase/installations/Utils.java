@@ -3,19 +3,19 @@ package com.google.firebase.installations;
 
 import java.util.concurrent.ThreadLocalRandom;
 
-/** Shared clock: a() is the current time in ms, e() a random delay in [0, 1000) ms. */
-public class f_2 {
-    private static final f_2 INSTANCE = new f_2();
+/** Shared clock: the current time in ms, and a random delay in [0, 1000) ms. */
+public class Utils {
+    private static final Utils INSTANCE = new Utils();
 
-    public static f_2 c() {
+    public static Utils getInstance() {
         return INSTANCE;
     }
 
-    public long a() {
+    public long currentTimeInMillis() {
         return System.currentTimeMillis();
     }
 
-    public long e() {
+    public long getRandomDelayForSyncPrevention() {
         return ThreadLocalRandom.current().nextLong(1000);
     }
 }

@@ -4,15 +4,15 @@ package j6;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Loaded ads by ad unit id: a(key, ad) stores, b(key) reads. */
-public class g_2<T> {
+/** Loaded ads by ad unit id. */
+public class AdHolder<T> {
     private final Map<String, T> ads = new HashMap<>();
 
-    public void a(String adUnitId, T ad) {
+    public void put(String adUnitId, T ad) {
         ads.put(adUnitId, ad);
     }
 
-    public T b(String adUnitId) {
+    public T get(String adUnitId) {
         return ads.get(adUnitId);
     }
 }
