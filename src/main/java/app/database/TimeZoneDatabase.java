@@ -29,7 +29,7 @@ public class TimeZoneDatabase {
     private TimeZoneDatabase(Context context) {
         DebugLogger.logDebug(TimeZoneDatabase.class.getName(), "Database() called with: context = [" + context + "]");
         this.context = context;
-        this.helper = new TimeZoneDatabase.DatabaseHelper(this.context, "TheWorldTime", (SQLiteDatabase.CursorFactory)null, 1);
+        this.helper = new TimeZoneDatabase.DatabaseHelper(this.context, "TheWorldTime", null, 1);
     }
 
     /**
@@ -41,7 +41,7 @@ public class TimeZoneDatabase {
         try {
             // SQLiteDatabase.insert returns -1 on failure; thrown exceptions are mapped to that
             // same -1.
-            rowId = this.database.insert("table_reminder", (String)null, values);
+            rowId = this.database.insert("table_reminder", null, values);
         } catch (Exception e) {
             e.printStackTrace();
             rowId = -1L;
@@ -52,7 +52,7 @@ public class TimeZoneDatabase {
 
     public void deleteAllReminders() {
         try {
-            this.database.delete("table_reminder", (String)null, (String[])null);
+            this.database.delete("table_reminder", null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class TimeZoneDatabase {
     public Cursor getMasterTimeZones() {
         Cursor cursor;
         try {
-            cursor = this.database.query("timezonemaster", (String[])null, (String)null, (String[])null, (String)null, (String)null, "timeZoneName ASC");
+            cursor = this.database.query("timezonemaster", null, null, null, null, null, "timeZoneName ASC");
         } catch (Exception e) {
             e.printStackTrace();
             cursor = null;
@@ -91,7 +91,7 @@ public class TimeZoneDatabase {
         Cursor cursor;
         try {
             String pattern = "%" + name + "%";
-            cursor = this.database.query("timezonemaster", (String[]) null, "timeZoneId LIKE ? COLLATE NOCASE OR " + "timeZoneName" + " LIKE ?", new String[]{pattern, pattern}, (String) null, (String) null, "timeZoneName ASC");
+            cursor = this.database.query("timezonemaster", null, "timeZoneId LIKE ? COLLATE NOCASE OR " + "timeZoneName" + " LIKE ?", new String[]{pattern, pattern}, null, null, "timeZoneName ASC");
         } catch (Exception e) {
             cursor = null;
             DebugLogger.logDebug(TimeZoneDatabase.class.getName(), "getAllMasterTimeZone() called with: name = [" + name + "]");
@@ -103,7 +103,7 @@ public class TimeZoneDatabase {
     public Cursor getReminders() {
         Cursor cursor;
         try {
-            cursor = this.database.query("table_reminder", (String[])null, (String)null, (String[])null, (String)null, (String)null, "r_time DESC");
+            cursor = this.database.query("table_reminder", null, null, null, null, null, "r_time DESC");
         } catch (Exception e) {
             e.printStackTrace();
             cursor = null;
@@ -116,7 +116,7 @@ public class TimeZoneDatabase {
         DebugLogger.logDebug(TimeZoneDatabase.class.getName(), "Finding Reminder id in database is :" + id);
         Cursor cursor;
         try {
-            cursor = this.database.query("table_reminder", (String[])null, "_id = ?", new String[]{id}, (String)null, (String)null, (String)null);
+            cursor = this.database.query("table_reminder", null, "_id = ?", new String[]{id}, null, null, null);
         } catch (Exception e) {
             e.printStackTrace();
             cursor = null;
@@ -128,7 +128,7 @@ public class TimeZoneDatabase {
     public Cursor getSelectedTimeZones() {
         Cursor cursor;
         try {
-            cursor = this.database.query("timezonemaster", (String[])null, "timeZoneSelected = ?", new String[]{"1"}, (String)null, (String)null, "timeZoneId ASC");
+            cursor = this.database.query("timezonemaster", null, "timeZoneSelected = ?", new String[]{"1"}, null, null, "timeZoneId ASC");
         } catch (Exception e) {
             e.printStackTrace();
             cursor = null;
@@ -144,7 +144,7 @@ public class TimeZoneDatabase {
     public Cursor getUpcomingReminder() {
         Cursor cursor;
         try {
-            cursor = this.database.query("table_reminder", (String[])null, "r_time > ?", new String[]{String.valueOf(System.currentTimeMillis())}, (String)null, (String)null, "r_time ASC", "1");
+            cursor = this.database.query("table_reminder", null, "r_time > ?", new String[]{String.valueOf(System.currentTimeMillis())}, null, null, "r_time ASC", "1");
         } catch (Exception e) {
             e.printStackTrace();
             DebugLogger.logError(TimeZoneDatabase.class.getName(), "getUpComingReminder() called Exception :" + e.toString());
@@ -158,7 +158,7 @@ public class TimeZoneDatabase {
         DebugLogger.logDebug(TimeZoneDatabase.class.getName(), "insertMasterTimeZone() called with: contentValues = [" + values + "]");
         long rowId;
         try {
-            rowId = this.database.insert("timezonemaster", (String)null, values);
+            rowId = this.database.insert("timezonemaster", null, values);
         } catch (Exception e) {
             e.printStackTrace();
             rowId = -1L;

@@ -59,10 +59,10 @@ public class CreateReminderFragment extends ViewReminderFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         timeZoneId = getArguments().getString("time_zone_id");
-        subjectEdit = (EditText) view.findViewById(R.id.cr_reminder_subject_edt);
-        descriptionEdit = (EditText) view.findViewById(R.id.cr_reminder_desc_edt);
-        dateEdit = (EditText) view.findViewById(R.id.cr_reminder_date_edt);
-        timeEdit = (EditText) view.findViewById(R.id.cr_reminder_time_edt);
+        subjectEdit = view.findViewById(R.id.cr_reminder_subject_edt);
+        descriptionEdit = view.findViewById(R.id.cr_reminder_desc_edt);
+        dateEdit = view.findViewById(R.id.cr_reminder_date_edt);
+        timeEdit = view.findViewById(R.id.cr_reminder_time_edt);
         dateEdit.setOnClickListener(v -> {
             // The picker starts at today in the reminder's zone; it takes a 1-based month.
             Calendar today = Calendar.getInstance(TimeZone.getTimeZone(timeZoneId));

@@ -130,11 +130,11 @@ public class ReminderAdapter extends CursorRecyclerAdapter<ReminderAdapter.ViewH
         public ViewHolder(View view) {
             super(view);
             // Views are found once per holder, so binding does no repeated lookups.
-            flagImage = (ImageView) view.findViewById(R.id.row_reminder_flag_image_view);
-            nationName = (TextView) view.findViewById(R.id.row_reminder_nation_name);
-            subjectText = (TextView) view.findViewById(R.id.row_reminder_subject_text_view);
-            dateTimeText = (TextView) view.findViewById(R.id.row_reminder_date_time_text_view);
-            editText = (TextView) view.findViewById(R.id.row_reminder_edit_txt);
+            flagImage = view.findViewById(R.id.row_reminder_flag_image_view);
+            nationName = view.findViewById(R.id.row_reminder_nation_name);
+            subjectText = view.findViewById(R.id.row_reminder_subject_text_view);
+            dateTimeText = view.findViewById(R.id.row_reminder_date_time_text_view);
+            editText = view.findViewById(R.id.row_reminder_edit_txt);
 
         }
     }

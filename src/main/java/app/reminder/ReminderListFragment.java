@@ -71,9 +71,9 @@ public class ReminderListFragment extends BaseFragment {
      * cursor is kept in a field because the adapter and the click handler both read from it.
      */
     private void bindViews(View view) {
-        this.emptyMessage = (TextView) view.findViewById(R.id.master_no_content_found_txt);
-        this.emptyIcon = (TextView) view.findViewById(R.id.master_no_content_found_icon_txt);
-        this.reminderList = (RecyclerView) view.findViewById(R.id.master_recycler_view);
+        this.emptyMessage = view.findViewById(R.id.master_no_content_found_txt);
+        this.emptyIcon = view.findViewById(R.id.master_no_content_found_icon_txt);
+        this.reminderList = view.findViewById(R.id.master_recycler_view);
         (view.findViewById(R.id.home_current_time_zone_layout)).setVisibility(View.GONE);
         // A rebuilt view queries again, so the earlier view's cursor is closed first.
         if (this.reminders != null) {

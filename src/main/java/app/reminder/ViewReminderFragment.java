@@ -101,35 +101,35 @@ public class ViewReminderFragment extends BaseFragment {
     private void bindViews(View view) {
         try {
             this.iconFonts = new IconFontStyler();
-            TextView subjectIcon = (TextView) view.findViewById(R.id.cr_reminder_subject_icon_txt);
+            TextView subjectIcon = view.findViewById(R.id.cr_reminder_subject_icon_txt);
             this.iconFonts.setIconTextWithColor(subjectIcon,
                     getActivity().getResources().getString(R.string.fontSubject),
                     getActivity().getResources().getColor(R.color.colorInactive));
 
-            TextView descriptionIcon = (TextView) view.findViewById(R.id.cr_reminder_description_icon_txt);
+            TextView descriptionIcon = view.findViewById(R.id.cr_reminder_description_icon_txt);
             this.iconFonts.setIconTextWithColor(descriptionIcon,
                     getActivity().getResources().getString(R.string.fontSubject),
                     getActivity().getResources().getColor(R.color.colorInactive));
 
-            TextView dateIcon = (TextView) view.findViewById(R.id.cr_reminder_calender_icon_txt);
+            TextView dateIcon = view.findViewById(R.id.cr_reminder_calender_icon_txt);
             this.iconFonts.setIconTextWithColor(dateIcon,
                     getActivity().getResources().getString(R.string.fontCalender),
                     getActivity().getResources().getColor(R.color.colorInactive));
 
-            TextView timeIcon = (TextView) view.findViewById(R.id.cr_reminder_time_icon_txt);
+            TextView timeIcon = view.findViewById(R.id.cr_reminder_time_icon_txt);
             this.iconFonts.setIconTextWithColor(timeIcon,
                     getActivity().getResources().getString(R.string.fontClock),
                     getActivity().getResources().getColor(R.color.colorInactive));
 
-            this.subjectEdit = (EditText) view.findViewById(R.id.cr_reminder_subject_edt);
-            this.dateEdit = (EditText) view.findViewById(R.id.cr_reminder_date_edt);
+            this.subjectEdit = view.findViewById(R.id.cr_reminder_subject_edt);
+            this.dateEdit = view.findViewById(R.id.cr_reminder_date_edt);
 
-            this.descriptionEdit = (EditText) view.findViewById(R.id.cr_reminder_desc_edt);
-            this.timeEdit = (EditText) view.findViewById(R.id.cr_reminder_time_edt);
+            this.descriptionEdit = view.findViewById(R.id.cr_reminder_desc_edt);
+            this.timeEdit = view.findViewById(R.id.cr_reminder_time_edt);
 
             // TimeZone.getTimeZone returns GMT for an unknown or null id, so the flag lookup still
             // gets a zone and falls back to flag_xx.
-            ImageView flag = (ImageView) view.findViewById(R.id.create_reminder_nation_flag_image_view);
+            ImageView flag = view.findViewById(R.id.create_reminder_nation_flag_image_view);
             flag.setImageResource(getFlagResId(TimeZone.getTimeZone
                     (this.timeZoneId)));
             ((TextView) view.findViewById(R.id.create_reminder_nation_name_txt))
@@ -137,7 +137,7 @@ public class ViewReminderFragment extends BaseFragment {
 
             // The click listener is a field initialised at construction, so it already exists when
             // it is attached here.
-            this.okButton = (TextView) view.findViewById(R.id.positive_btn);
+            this.okButton = view.findViewById(R.id.positive_btn);
             this.okButton.setOnClickListener(this.positiveClickListener);
         } catch (Exception e) {
             e.printStackTrace();

@@ -123,10 +123,10 @@ class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.SettingsViewH
 
         private SettingsViewHolder(View itemView) {
             super(itemView);
-            fontText = (TextView) itemView.findViewById(R.id._txt_font);
-            titleText = (TextView) itemView.findViewById(R.id._title_text);
-            subtitleText = (TextView) itemView.findViewById(R.id.sub_title_txt);
-            switchView = (Switch) itemView.findViewById(R.id._switch);
+            fontText = itemView.findViewById(R.id._txt_font);
+            titleText = itemView.findViewById(R.id._title_text);
+            subtitleText = itemView.findViewById(R.id.sub_title_txt);
+            switchView = itemView.findViewById(R.id._switch);
         }
     }
 }

@@ -397,10 +397,10 @@ public class SettingsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RelativeLayout rr = (RelativeLayout) view.findViewById(R.id.master_recycler_rr);
+        RelativeLayout rr = view.findViewById(R.id.master_recycler_rr);
         rr.setBackgroundColor(ContextCompat.getColor(
                 ApplicationBootstrap.getAppContext(), R.color.colorWhite));
-        recyclerView = (RecyclerView) view.findViewById(R.id.master_recycler_view);
+        recyclerView = view.findViewById(R.id.master_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         view.findViewById(R.id.home_current_time_zone_layout).setVisibility(View.GONE);
         subtitles = new String[4];

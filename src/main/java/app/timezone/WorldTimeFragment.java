@@ -84,9 +84,9 @@ public class WorldTimeFragment extends BaseFragment {
      * icon.
      */
     private void initViews(View view) {
-        emptyText = (TextView) view.findViewById(R.id.master_no_content_found_txt);
-        emptyIcon = (TextView) view.findViewById(R.id.master_no_content_found_icon_txt);
-        recyclerView = (RecyclerView) view.findViewById(R.id.master_recycler_view);
+        emptyText = view.findViewById(R.id.master_no_content_found_txt);
+        emptyIcon = view.findViewById(R.id.master_no_content_found_icon_txt);
+        recyclerView = view.findViewById(R.id.master_recycler_view);
         view.findViewById(R.id.home_current_time_zone_layout).setVisibility(View.GONE);
         cursor = TimeZoneDatabase.instance.getMasterTimeZones();
         if (cursor != null && cursor.getCount() > 0) {

@@ -104,9 +104,9 @@ public class HomeFragment extends BaseFragment {
      * adapter. The empty-state icon opens the zone picker either way.
      */
     private void setupViews(View view) {
-        TextView no_content_txt = (TextView) view.findViewById(R.id.master_no_content_found_txt);
-        TextView no_content_icon_txt = (TextView) view.findViewById(R.id.master_no_content_found_icon_txt);
-        recyclerView = (RecyclerView) view.findViewById(R.id.master_recycler_view);
+        TextView no_content_txt = view.findViewById(R.id.master_no_content_found_txt);
+        TextView no_content_icon_txt = view.findViewById(R.id.master_no_content_found_icon_txt);
+        recyclerView = view.findViewById(R.id.master_recycler_view);
         setupCurrentTimeZone(view);
         // The cursor stays open while the list shows it. A rebuilt view queries again, so the
         // earlier view's cursor is closed here; the last one is closed in clearCursor on destroy.
@@ -161,21 +161,21 @@ public class HomeFragment extends BaseFragment {
             DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.FULL);
             SimpleDateFormat currZoneFormat = new SimpleDateFormat("zzzz");
             Date currDate = new Date();
-            ImageView bannerImageView = (ImageView)currentTimeView.findViewById(R.id.row_home_flag_image_view);
+            ImageView bannerImageView = currentTimeView.findViewById(R.id.row_home_flag_image_view);
             // A fresh DateFormat carries the default zone, so its id is the device zone.
             TimeZone timeZone = TimeZone.getTimeZone(dateFormat.getTimeZone().getID());
             bannerImageView.setImageResource(getFlagResId(timeZone));
-            TextView  timeZoneAbr = (TextView) currentTimeView.findViewById(R.id.row_home_region_name_text_view);
+            TextView  timeZoneAbr = currentTimeView.findViewById(R.id.row_home_region_name_text_view);
             timeZoneAbr.setText(currZoneFormat.format(currDate));
 
-            TextView  timeZoneStamp = (TextView) currentTimeView.findViewById(R.id.row_home_nation_date_text_view);
+            TextView  timeZoneStamp = currentTimeView.findViewById(R.id.row_home_nation_date_text_view);
             timeZoneStamp.setText(dateFormat.format(currDate));
 
             // The clock is looked up but left with its default zone, which is already the device
             // zone.
-            TextClock  timeClock = (TextClock) currentTimeView.findViewById(R.id.row_home_nation_time_text_clock);
+            TextClock  timeClock = currentTimeView.findViewById(R.id.row_home_nation_time_text_clock);
 
-            TextView timeZoneAbrv = (TextView) currentTimeView.findViewById(R.id.row_home_nation_name_text_view);
+            TextView timeZoneAbrv = currentTimeView.findViewById(R.id.row_home_nation_name_text_view);
             timeZoneAbrv.setText(currZoneFormat.format(currDate) );
 
         } catch (Exception e){

@@ -191,11 +191,11 @@ public class TimeZoneAdapter extends CursorRecyclerAdapter<TimeZoneAdapter.ViewH
 
         public ViewHolder(View itemView) {
             super(itemView);
-            flagImage = (ImageView) itemView.findViewById(R.id.row_home_flag_image_view);
-            regionName = (TextView) itemView.findViewById(R.id.row_home_region_name_text_view);
-            nationName = (TextView) itemView.findViewById(R.id.row_home_nation_name_text_view);
-            dateText = (TextView) itemView.findViewById(R.id.row_home_nation_date_text_view);
-            clock = (TextClock) itemView.findViewById(R.id.row_home_nation_time_text_clock);
+            flagImage = itemView.findViewById(R.id.row_home_flag_image_view);
+            regionName = itemView.findViewById(R.id.row_home_region_name_text_view);
+            nationName = itemView.findViewById(R.id.row_home_nation_name_text_view);
+            dateText = itemView.findViewById(R.id.row_home_nation_date_text_view);
+            clock = itemView.findViewById(R.id.row_home_nation_time_text_clock);
         }
     }
 }

@@ -2,13 +2,10 @@ package com.solrorio.theworldtime.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.solrorio.theworldtime.R;
 
 import app.ads.AdBannerController;
@@ -32,14 +29,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        progressLayout = findViewById(R.id.progress_layout);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, new HomeFragment(), "FragmentHome").commit();
         }
         if (AdConfig.INSTANCE.getBannerEnabled()) {
-            new AdBannerController((AdView) findViewById(R.id.ad_view), (TextView) findViewById(R.id.thanks_txt));
-            new BannerLoader(this, (LinearLayout) findViewById(R.id.ads_layout));
+            new AdBannerController(findViewById(R.id.ad_view), findViewById(R.id.thanks_txt));
+            new BannerLoader(this, findViewById(R.id.ads_layout));
         }
         // The flag tells the screens that an interstitial is ready; it belongs to this load only.
         PreferenceHelper.putBoolean("INTERSTITIALAIDS_LOADED", false);

@@ -1,13 +1,9 @@
 package com.solrorio.theworldtime.boostrap;
 
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
 
 import com.solrorio.theworldtime.R;
 
@@ -25,9 +21,9 @@ public class PermissionsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permissions);
-        permissionScreen = new StartupPermissionScreen(this, (CheckBox) findViewById(R.id.permission_check_box),
-                (CardView) findViewById(R.id.permission_card_view), (Button) findViewById(R.id.permission_start_btn),
-                (RelativeLayout) findViewById(R.id.progress_layout));
+        permissionScreen = new StartupPermissionScreen(this, findViewById(R.id.permission_check_box),
+                findViewById(R.id.permission_card_view), findViewById(R.id.permission_start_btn),
+                findViewById(R.id.progress_layout));
     }
 
     @Override

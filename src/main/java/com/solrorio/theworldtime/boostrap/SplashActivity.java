@@ -1,7 +1,6 @@
 package com.solrorio.theworldtime.boostrap;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +17,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        new SplashLauncher(this, (TextView) findViewById(R.id.splash_logo_txt));
+        new SplashLauncher(this, findViewById(R.id.splash_logo_txt));
     }
 }

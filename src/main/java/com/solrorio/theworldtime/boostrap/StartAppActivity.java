@@ -1,9 +1,6 @@
 package com.solrorio.theworldtime.boostrap;
 
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,7 +17,7 @@ public class StartAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_app);
-        new SplashButtonLauncher(this, (Button) findViewById(R.id.start_app_btn),
-                (TextView) findViewById(R.id.start_app_logo_txt), (RelativeLayout) findViewById(R.id.progress_layout));
+        new SplashButtonLauncher(this, findViewById(R.id.start_app_btn),
+                findViewById(R.id.start_app_logo_txt), findViewById(R.id.progress_layout));
     }
 }

@@ -1,8 +1,6 @@
 package com.solrorio.theworldtime.boostrap;
 
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,7 +17,7 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        new IntroScreen(this, (TextView) findViewById(R.id.welcome_logo_txt),
-                (Button) findViewById(R.id.welcome_start_btn), (TextView) findViewById(R.id.welcome_policy_txt));
+        new IntroScreen(this, findViewById(R.id.welcome_logo_txt),
+                findViewById(R.id.welcome_start_btn), findViewById(R.id.welcome_policy_txt));
     }
 }

@@ -51,7 +51,7 @@ public class ActivityReminderDialog extends AppCompatActivity {
             DebugLogger.logDebug(ActivityReminderDialog.class.getName(), "initViews() called");
             ((TextView) findViewById(R.id.reminder_act_dialog_ok_got_text_view)).setOnClickListener(okClickListener);
             IconFontStyler iconFontStyler = new IconFontStyler();
-            iconFontStyler.setIconTextWithColor((TextView)findViewById(R.id.appIconText),getResources().getString(R.string.fontSplash),getResources().getColor(R.color.colorPrimary));
+            iconFontStyler.setIconTextWithColor(findViewById(R.id.appIconText),getResources().getString(R.string.fontSplash),getResources().getColor(R.color.colorPrimary));
         } catch (Exception e) {
             e.printStackTrace();
             DebugLogger.logError(ActivityReminderDialog.class.getName(), "initViews() called Exception : " + e.toString());
@@ -108,10 +108,10 @@ public class ActivityReminderDialog extends AppCompatActivity {
             DebugLogger.logDebug(ActivityReminderDialog.class.getName(), "setData() called");
             reminderId = getIntent().getStringExtra("reminder_id");
             IconFontStyler iconFontStyler = new IconFontStyler();
-            iconFontStyler.setIconTextWithColor((TextView)findViewById(R.id.appIconText),getResources().getString(R.string.fontSplash),getResources().getColor(R.color.colorPrimary));
+            iconFontStyler.setIconTextWithColor(findViewById(R.id.appIconText),getResources().getString(R.string.fontSplash),getResources().getColor(R.color.colorPrimary));
             Cursor reminderCursor = TimeZoneDatabase.instance.getReminderById(reminderId);
-            TextView subjectTextView = (TextView) findViewById(R.id.reminder_act_dialog_subject_text_view);
-            TextView descriptionTextview = (TextView) findViewById(R.id.reminder_act_dialog_desc_text_view);
+            TextView subjectTextView = findViewById(R.id.reminder_act_dialog_subject_text_view);
+            TextView descriptionTextview = findViewById(R.id.reminder_act_dialog_desc_text_view);
             // moveToFirst is evaluated before getCount, so an empty cursor is rejected by
             // moveToFirst already.
             if (reminderCursor == null || !reminderCursor.moveToFirst() || reminderCursor.getCount() <= 0) {

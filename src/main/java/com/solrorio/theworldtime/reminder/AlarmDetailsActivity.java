@@ -26,7 +26,7 @@ public class AlarmDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_details);
         setTitle(R.string.reminder);
-        TextView subject = (TextView) findViewById(R.id.alarm_details_subject_txt);
+        TextView subject = findViewById(R.id.alarm_details_subject_txt);
         Cursor cursor = TimeZoneDatabase.instance.getReminderById(String.valueOf(getIntent().getIntExtra("id", -1)));
         if (cursor == null || !cursor.moveToFirst()) {
             subject.setText(R.string.unknown);
