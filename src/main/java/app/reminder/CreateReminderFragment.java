@@ -36,22 +36,21 @@ public class CreateReminderFragment extends ViewReminderFragment {
     private String timeZoneId;
 
     /**
-     * ReminderScheduler reads the values as calendar.set(getSecond(), getMinute(), getHour(),
-     * getDay(), getMonth(), getYear()), that is year, month, day, hour, minute, second, so each
-     * part is stored under the getter that ReminderScheduler reads it from.
+     * ReminderScheduler reads the parts as calendar.set(year, month, day of month, hour of day,
+     * minute, second); the month stays 0-based as the picker gives it.
      */
     private final DatePickerDialog.OnDateSetListener dateSetListener = (view, year, monthOfYear, dayOfMonth) -> {
-        values.setSecond(year);
-        values.setMinute(monthOfYear);
-        values.setHour(dayOfMonth);
+        values.setYear(year);
+        values.setMonth(monthOfYear);
+        values.setDay(dayOfMonth);
         DateFormat df = new SimpleDateFormat("EEE, MMM d, ''yy");
         dateEdit.setText(df.format(new GregorianCalendar(year, monthOfYear, dayOfMonth).getTime()));
     };
 
     private final TimePickerDialog.OnTimeSetListener timeSetListener = (view, hourOfDay, minute, second) -> {
-        values.setDay(hourOfDay);
-        values.setMonth(minute);
-        values.setYear(second);
+        values.setHour(hourOfDay);
+        values.setMinute(minute);
+        values.setSecond(second);
         timeEdit.setText(new ReminderScheduler().formatReminderTime(values));
     };
 

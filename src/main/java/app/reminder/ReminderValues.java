@@ -5,60 +5,60 @@ package app.reminder;
  */
 public class ReminderValues {
 	
-	int hour;
 	int day;
-	int month;
+	int hour;
 	int minute;
-	int year;
+	int month;
 	int second;
+	int year;
 	
-    public int getHour() {
-		return hour;
-	}
-	
-	public int getDay() {
+    public int getDay() {
 		return day;
 	}
 	
-	public int getMonth() {
-		return month;
+	public int getHour() {
+		return hour;
 	}
 	
 	public int getMinute() {
 		return minute;
 	}
 	
-	public int getYear() {
-		return year;
+	public int getMonth() {
+		return month;
 	}
 	
 	public int getSecond() {
 		return second;
 	}
 	
-	public void setHour(int hour) {
-		this.hour = hour;
+	public int getYear() {
+		return year;
 	}
 	
 	public void setDay(int day) {
 		this.day = day;
 	}
 	
-	public void setMonth(int month) {
-		this.month = month;
+	public void setHour(int hour) {
+		this.hour = hour;
 	}
-	
 	
 	public void setMinute(int minute) {
 		this.minute = minute;
 	}
 	
-	public void setYear(int year) {
-		this.year = year;
+	
+	public void setMonth(int month) {
+		this.month = month;
 	}
 	
 	public void setSecond(int second) {
 		this.second = second;
+	}
+	
+	public void setYear(int year) {
+		this.year = year;
 	}
 
 }

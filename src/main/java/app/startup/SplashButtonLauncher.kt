@@ -32,13 +32,13 @@ class SplashButtonLauncher(private var context: Context, button: Button, appLogo
         )
         val adCallback = object : AppOpenAdCallback {
             override fun onMoveToNext() {
-                startLandingActivity3()
+                startLandingActivity()
             }
 
             override fun onShowError() {
                 showError = true
                 if (moveToNextRequested) {
-                    startLandingActivity3()
+                    startLandingActivity()
                 }
             }
         }
@@ -52,7 +52,7 @@ class SplashButtonLauncher(private var context: Context, button: Button, appLogo
                 // Navigate only once the loader is done and the ad was shown or failed;
                 // interstitialShown is never set here, so showError is the only trigger.
                 if (interstitialShown || showError) {
-                    startLandingActivity3()
+                    startLandingActivity()
                 }
             }
 
@@ -70,10 +70,10 @@ class SplashButtonLauncher(private var context: Context, button: Button, appLogo
         startButton.isEnabled = false
         // The button bypasses the ad callbacks and opens MainActivity directly; disabling it
         // prevents repeat launches.
-        startLandingActivity3()
+        startLandingActivity()
     }
 
-    private fun startLandingActivity3() {
+    private fun startLandingActivity() {
         // Touches the view directly, so callers must be on the UI thread.
         progressLayout.visibility = View.GONE
         try {

@@ -85,7 +85,7 @@ public class ReminderScheduler{
 
             Calendar cal = Calendar.getInstance();
             cal.clear();
-            cal.set(reminder.getSecond(),reminder.getMinute(),reminder.getHour(),reminder.getDay(),reminder.getMonth(),0);
+            cal.set(reminder.getYear(),reminder.getMonth(),reminder.getDay(),reminder.getHour(),reminder.getMinute(),0);
             String timeForView = sdf.format(cal.getTime());
             return  timeForView;
         }catch (Exception ex){
@@ -140,7 +140,7 @@ public class ReminderScheduler{
         try{
             // The calendar is built in the given zone, so its fields are read as wall time there.
             Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone(TimeZoneId));
-            calendar.set(reminderDateTime.getSecond(),reminderDateTime.getMinute(),reminderDateTime.getHour(),reminderDateTime.getDay(),reminderDateTime.getMonth(),reminderDateTime.getYear());
+            calendar.set(reminderDateTime.getYear(),reminderDateTime.getMonth(),reminderDateTime.getDay(),reminderDateTime.getHour(),reminderDateTime.getMinute(),reminderDateTime.getSecond());
             Timestamp timestamp = new Timestamp(calendar.getTime().getTime());
             timeStamp = timestamp.getTime();
             Log.d(logTag,"getTimestamp()"+" called with: Timestamp "+timeStamp);
@@ -344,8 +344,8 @@ public class ReminderScheduler{
             Calendar later = (Calendar) now.clone();
             later.add(Calendar.MINUTE, 5);
             TimePickerDialog timePicker = null;
-            if (reminderDetailData.getMinute()<= now.get(Calendar.MONTH)
-                    && reminderDetailData.getHour()<= now.get(Calendar.DATE)) {
+            if (reminderDetailData.getMonth()<= now.get(Calendar.MONTH)
+                    && reminderDetailData.getDay()<= now.get(Calendar.DATE)) {
 
                 if(getTimeFormatPreference().equalsIgnoreCase(format12Key) ){
                     timePicker = TimePickerDialog.newInstance(dtsl,later.get(Calendar.HOUR_OF_DAY),later.get(Calendar.MINUTE),0,false);
