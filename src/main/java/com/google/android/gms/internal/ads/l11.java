@@ -12,11 +12,11 @@ import adscore.AdsRuntime;
 import adsutil.AdSettingsStore;
 
 public final class l11 implements b11 {
-    private final Context a;
-    private final AdSettingsStore b = AdsRuntime.getMonitor().getSettingsStore();
+    private final Context context;
+    private final AdSettingsStore settingsStore = AdsRuntime.getMonitor().getSettingsStore();
 
     public l11(Context context) {
-        this.a = context;
+        this.context = context;
     }
 
     @Override
@@ -36,20 +36,20 @@ public final class l11 implements b11 {
                 try {
                     sz consentFlag = b00.x2;
                     if ((Boolean) FlagRegistry.getInstance().getValue(consentFlag)) {
-                        w63.f(this.a).h();
+                        w63.f(this.context).h();
                     }
                     sz extendedConsentFlag = b00.y2;
                     if ((Boolean) FlagRegistry.getInstance().getValue(extendedConsentFlag)) {
-                        x63.f(this.a).h();
+                        x63.f(this.context).h();
                         // These two are checked only inside the y2 branch, so they have no effect
                         // while y2 is off.
                         sz secondaryConsentFlag = b00.A2;
                         if ((Boolean) FlagRegistry.getInstance().getValue(secondaryConsentFlag)) {
-                            x63.f(this.a).i();
+                            x63.f(this.context).i();
                         }
                         sz tertiaryConsentFlag = b00.B2;
                         if ((Boolean) FlagRegistry.getInstance().getValue(tertiaryConsentFlag)) {
-                            x63.f(this.a).j();
+                            x63.f(this.context).j();
                         }
                     }
                 } catch (IOException e) {
@@ -60,11 +60,11 @@ public final class l11 implements b11 {
             if ((Boolean) FlagRegistry.getInstance().getValue(storeFlag)) {
                 // Stores both true and false, so a later false value overwrites an earlier true
                 // one.
-                this.b.setIdless(parseBoolean);
+                this.settingsStore.setIdless(parseBoolean);
                 sz offlineDeleteFlag = b00.y5;
                 // The database is deleted only when idless is true, never on false.
                 if ((Boolean) FlagRegistry.getInstance().getValue(offlineDeleteFlag) && parseBoolean) {
-                    this.a.deleteDatabase("OfflineUpload.db");
+                    this.context.deleteDatabase("OfflineUpload.db");
                 }
             }
         }

@@ -1,27 +1,27 @@
 package com.google.android.gms.internal.ads;
 
 public final class ll1 implements s64 {
-    private final f74 a;
-    private final f74 b;
-    private final f74 c;
-    private final f74 d;
-    private final f74 e;
+    private final f74 componentProvider;
+    private final f74 requestModuleProvider;
+    private final f74 eventModuleProvider;
+    private final f74 listenerModuleProvider;
+    private final f74 delegateProvider;
 
     public ll1(f74 componentProvider, f74 requestModuleProvider, f74 eventModuleProvider, f74 listenerModuleProvider, f74 delegateProvider) {
-        this.a = componentProvider;
-        this.b = requestModuleProvider;
-        this.c = eventModuleProvider;
-        this.d = listenerModuleProvider;
-        this.e = delegateProvider;
+        this.componentProvider = componentProvider;
+        this.requestModuleProvider = requestModuleProvider;
+        this.eventModuleProvider = eventModuleProvider;
+        this.listenerModuleProvider = listenerModuleProvider;
+        this.delegateProvider = delegateProvider;
     }
 
     @Override
     public final Object a() {
-        kv0 parentComponent = (kv0) this.a.a();
-        z91 requestModule = ((ha1) this.b).b();
-        ig1 eventModule = ((ch1) this.c).b();
-        al1 listenerModule = ((cl1) this.d).b();
-        hd1 delegate = ((k41) this.e).a();
+        kv0 parentComponent = (kv0) this.componentProvider.a();
+        z91 requestModule = ((ha1) this.requestModuleProvider).b();
+        ig1 eventModule = ((ch1) this.eventModuleProvider).b();
+        al1 listenerModule = ((cl1) this.listenerModuleProvider).b();
+        hd1 delegate = ((k41) this.delegateProvider).a();
         i51 builder = parentComponent.j();
         builder.s(requestModule.g());
         builder.o(eventModule);

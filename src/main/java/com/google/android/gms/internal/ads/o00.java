@@ -8,16 +8,16 @@ import javax.annotation.ParametersAreNonnullByDefault;
 @Deprecated
 @ParametersAreNonnullByDefault
 public final class o00 {
-    private final Map a;
-    private final q00 b;
+    private final Map entries;
+    private final q00 sink;
 
     public o00(q00 sink) {
-        this.b = sink;
-        this.a = new HashMap();
+        this.sink = sink;
+        this.entries = new HashMap();
     }
 
     public final void b(String name, n00 entry) {
-        this.a.put(name, entry);
+        this.entries.put(name, entry);
     }
 
     /**
@@ -25,17 +25,16 @@ public final class o00 {
      * unknown, nothing is sent, but name is still recorded.
      */
     public final void c(String name, String previousName, long timestamp) {
-        q00 sink = this.b;
-        n00 previous = (n00) this.a.get(previousName);
+        n00 previous = (n00) this.entries.get(previousName);
         String[] names = {name};
         if (previous != null) {
             sink.e(previous, timestamp, names);
         }
         // This replaces any existing entry under name.
-        this.a.put(name, new n00(timestamp, null, null));
+        this.entries.put(name, new n00(timestamp, null, null));
     }
 
     public final q00 a() {
-        return this.b;
+        return this.sink;
     }
 }
