@@ -31,8 +31,8 @@ public final class CollectionUtils {
      * above 256 with load factor 1.0.
      */
     private static Set newSetWithCapacity(int capac, boolean identity) {
-        float ff = true != identity ? 1.0F : 0.75F;
-        return capac <= (true != identity ? 256 : 128) ? new CompactSet(capac) : new HashSet(capac, ff);
+        float ff = !identity ? 1.0F : 0.75F;
+        return capac <= (!identity ? 256 : 128) ? new CompactSet(capac) : new HashSet(capac, ff);
     }
 
     @Deprecated

@@ -101,7 +101,7 @@ public class NotificationHelper {
                 builder.setContentIntent(notifyPendingIntent);
             }
             builder.setSmallIcon(R.mipmap.ic_notiication).setWhen(System.currentTimeMillis())
-                    .setAutoCancel(false).setContentTitle(title).setPriority(0).setOngoing(true).setContentText(desc);
+                    .setAutoCancel(false).setContentTitle(title).setPriority(NotificationCompat.PRIORITY_DEFAULT).setOngoing(true).setContentText(desc);
             // Posting with an existing id replaces that reminder's notification.
             // cancelNotification removes it by the same id.
             notificationService.notify(id, builder.build());

@@ -39,9 +39,7 @@ public class PreferenceHelper {
 		// Needs the ApplicationBootstrap context to exist before the first preference access.
 		prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getAppContext());
 		prefsEditor = prefs.edit();
-		boolean value = prefs.getBoolean(key, defaultValue);
-		
-		return value;
+		return prefs.getBoolean(key, defaultValue);
 	}
 
 	/**
@@ -54,16 +52,14 @@ public class PreferenceHelper {
 	public static int getInt(String key, int defaultValue) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getAppContext());
 		prefsEditor = prefs.edit();
-		int value = prefs.getInt(key, defaultValue);
-		return value;
+		return prefs.getInt(key, defaultValue);
 	}
 
 	public static Long getLong(String key, Long defaultValue) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getAppContext());
 		prefsEditor = prefs.edit();
 		// defaultValue is unboxed, so a null default throws NullPointerException.
-		Long value = prefs.getLong(key, defaultValue);
-		return value;
+		return prefs.getLong(key, defaultValue);
 	}
 
 	/**
@@ -78,8 +74,7 @@ public class PreferenceHelper {
 		prefsEditor = prefs.edit();
 		// Returns defaultValue when the key is absent. A key stored with another type throws
 		// ClassCastException.
-		String value = prefs.getString(key, defaultValue);
-		return value;
+		return prefs.getString(key, defaultValue);
 	}
 
 	/**
