@@ -17,10 +17,10 @@ import z2.AdLoader;
  */
 public class ScarAdLoader extends AdRequestHandler {
 
-    private AdHolder<AdLoader> loaderCallback;
+    private AdHolder<AdLoader> loadedAds;
 
-    public ScarAdLoader(AdHolder<AdLoader> loaderCallback) {
-        this.loaderCallback = loaderCallback;
+    public ScarAdLoader(AdHolder<AdLoader> loadedAds) {
+        this.loadedAds = loadedAds;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ScarAdLoader extends AdRequestHandler {
         AdType adType = isInterstitial ? AdType.INTERSTITIAL : AdType.REWARDED;
         // The adapter pairs the unit id with a combined callback over the adapter, loader and
         // result callbacks.
-        LoadCallbackAdapter queryCallback = new LoadCallbackAdapter(adUnitId, new AdCallbackWrapper<>(adapterCallback, loaderCallback, resultCallback));
+        LoadCallbackAdapter queryCallback = new LoadCallbackAdapter(adUnitId, new AdCallbackWrapper<>(adapterCallback, loadedAds, resultCallback));
         AdLoader.load(context, adType, adRequest, queryCallback);
     }
 }
